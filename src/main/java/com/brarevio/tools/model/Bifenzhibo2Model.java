@@ -1,0 +1,11 @@
+package com.brarevio.tools.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class Bifenzhibo2Model implements Serializable  {
+	/**
+	 * Null until it is filled, so check it before iterating.
+	 */
+	public ArrayList<BifenzhiboMatchStatusModel> list;
+}

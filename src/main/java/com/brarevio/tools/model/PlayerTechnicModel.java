@@ -1,0 +1,18 @@
+package com.brarevio.tools.model;
+
+public class PlayerTechnicModel {
+	public int type = 0;
+	public String Name;
+	public int PlayTime;//上场时间
+	public int Shoot;//投篮
+	public int Shoot_Hit;//投篮命中
+	/**
+	 * Defensive and offensive rebounds are counted separately, and there is no total field.
+	 */
+	public int Defend;//防守篮板
+	public int Attack;//进攻篮板
+	public int HelpAttack;//助攻
+	public int Score;//得分
+	public String FirstJoin;
+	public int TeamID;
+}
