@@ -28,6 +28,7 @@ import com.brarevio.tools.model.SclassTeamRakinglModel;
 import com.brarevio.tools.uitl.ApiAddressHelper;
 import com.brarevio.tools.uitl.Common;
 import com.brarevio.tools.uitl.HttpHelper;
+import com.brarevio.tools.view.PredicateLayout;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;

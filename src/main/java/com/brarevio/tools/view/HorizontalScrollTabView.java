@@ -20,7 +20,7 @@ import com.brarevio.tools.liaoqiu.R;
  * 
  */
 public class HorizontalScrollTabView extends LinearLayout implements
-		OnClickListener {
+		View.OnClickListener {
 
 	// 上下文
 	private Context context = null;
