@@ -403,6 +403,7 @@ public class JingjicaiAnalysisActivity extends BaseActivity implements
 
     public void setTabSel(int tabIndex) {
         this.tabIndex = tabIndex;
+        tabView.setSelected(tabIndex);
         viewPager.setToScreen(tabIndex);
     }
 
