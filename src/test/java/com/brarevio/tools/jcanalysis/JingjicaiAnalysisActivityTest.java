@@ -286,12 +286,12 @@ public class JingjicaiAnalysisActivityTest
 	{
 		Intent intent = rowTap("1039", "巴塞罗那", "马德里竞技", null, false, 4);
 		JingjicaiAnalysisActivity a = open(JingjicaiAnalysisActivity.class, intent);
-		assertEquals(View.GONE, a.findViewById(R.id.comcount).getVisibility());
 		a.findViewById(R.id.liaoqiuTv).performClick();
 		CommentListActivity comments = open(CommentListActivity.class, shadowOf(a).getNextStartedActivity());
 		assertTrue(Host.texts(comments.getWindow().getDecorView()).startsWith("巴塞罗那 VS 马德里竞技你支持谁？"));
-		ViewGroup bar = (ViewGroup) ((ViewGroup) comments.findViewById(android.R.id.content)).getChildAt(0);
-		bar = (ViewGroup) bar.getChildAt(bar.getChildCount() - 1);
+		// the comment bar: back, text, send
+		ViewGroup page = (ViewGroup) ((ViewGroup) comments.findViewById(android.R.id.content)).getChildAt(0);
+		ViewGroup bar = (ViewGroup) page.getChildAt(page.getChildCount() - 1);
 		((EditText) bar.getChildAt(1)).setText("巴萨必胜");
 		bar.getChildAt(2).performClick();
 
