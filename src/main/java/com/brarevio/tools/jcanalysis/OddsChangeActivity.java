@@ -146,6 +146,7 @@ public class OddsChangeActivity extends BaseActivity implements View.OnClickList
                     StandardModel.StandardInfo temp = standardInfos.get(position);
                     companyId = temp.CompanyId;
                     Name = temp.Name;
+                    companyFlag = temp.Flag;
                     companyName.setText(Name);
                     for(StandardModel.StandardInfo info:standardInfos){
                         if (companyId == info.CompanyId) {

@@ -207,6 +207,7 @@ public class SameHistroyOddsActivity extends BaseActivity implements View.OnClic
 					companyId = temp.CompanyId;
 					oddsId = temp.OddsId + "";
 					Name = temp.Name;
+					companyFlag = temp.Flag;
 					companyName.setText(Name);
 					
 					// Only the tapped company is marked selected. Every other entry is cleared so
@@ -241,7 +242,7 @@ public class SameHistroyOddsActivity extends BaseActivity implements View.OnClic
 					companyId = temp.CompanyId;
 					oddsId = temp.OddsId + "";
 					Name = temp.Name;
-					// In this branch, the posted flag is taken from the newly chosen company.
+					// The posted flag is taken from the newly chosen company.
 					companyFlag = temp.Flag;
 					companyName.setText(Name);
 					
