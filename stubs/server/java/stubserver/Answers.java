@@ -626,7 +626,7 @@ class Answers
 		{
 			Match m = data.matches.get(i);
 			List<double[]> changes = data.changes(m, kind, company);
-			if (m == match || !data.finished(m) || changes.isEmpty() || !same(changes.get(0), first))
+			if (m == match || data.football(m) != football || !data.finished(m) || changes.isEmpty() || !same(changes.get(0), first))
 				continue;
 			double[] last = changes.get(changes.size() - 1);
 			int[] s = data.score(m);
