@@ -300,8 +300,10 @@ public class JingjicaiAnalysisJLActivity extends BaseActivity implements View.On
             }
         });
 
-        // This runs after all six pages are added, since it scrolls viewPager to tabIndex.
+        // This runs after all six pages are added, since it scrolls viewPager to tabIndex;
+        // setToScreen does not tell the listener, so the page is loaded here.
         setTabSel(tabIndex);
+        firstLoad();
     }
 
     @Override
