@@ -356,18 +356,13 @@ public class JlAnalysisTabSel1 extends LinearLayout implements View.OnClickListe
 		this.bdModel = bdModel;
 	}
 	/**
-	 * This repeats the first header's toggle rather than forcing a rebuild. Called while that
-	 * section is open, it collapses it, and rows are built only the first time.
+	 * Opens the first section as its header would rather than forcing a rebuild. Called while that
+	 * section is open, it leaves it open, and rows are built only the first time.
 	 */
 	public void refreshView() {
 		if(bdModel != null)
 		{
-			if(tabSelContent[0].getVisibility() == View.VISIBLE)
-        	{
-        		tabSelContent[0].setVisibility(View.GONE);
-        		tabSelImg[0].setImageResource(R.drawable.down);
-        	}
-        	else
+			if(tabSelContent[0].getVisibility() != View.VISIBLE)
         	{
             	tabSelContent[0].setVisibility(View.VISIBLE);
             	tabSelLine[0].setVisibility(View.VISIBLE);
