@@ -104,8 +104,10 @@ public class RecordListViewForNewsCenter extends LinearLayout
         pull_refresh_list.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
-				// nextPn only advances when the last response reported l > 0 for its first entry.
-				loadData(nextPn);
+				// nextPn is past pn only when the last response reported l > 0 for its first entry,
+				// so the last page is not fetched and appended again.
+				if(nextPn > pn)
+					loadData(nextPn);
 			}
 		});
     }
