@@ -1,3 +1,4 @@
+// Tests of tab 1, news (NewsView), reached from MainActivity by its bottom tab.
 package com.brarevio.tools.view;
 
 import static org.junit.Assert.assertEquals;
