@@ -63,20 +63,22 @@ class Answers
 
 	private final DataSet data;
 	private final byte[] placeholder;
+	private final byte[] bannerPlaceholder;
 	private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 	private final Set<Integer> attention = ConcurrentHashMap.newKeySet();
 
-	Answers(DataSet data, byte[] placeholder)
+	Answers(DataSet data, byte[] placeholder, byte[] bannerPlaceholder)
 	{
 		this.data = data;
 		this.placeholder = placeholder;
+		this.bannerPlaceholder = bannerPlaceholder;
 	}
 
 	Answer answer(String path, Map<String, String> p)
 	{
 		String lower = path.toLowerCase();
 		if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".gif"))
-			return new Answer(200, "image/png", placeholder);
+			return new Answer(200, "image/png", path.startsWith("/banner/") ? bannerPlaceholder : placeholder);
 		try
 		{
 			if (path.startsWith("/api/") && path.endsWith(".action"))

@@ -60,7 +60,8 @@ public class StubServer
 		{
 			File dir = new File("stubs/server");
 			Answers answers = new Answers(new DataSet(new File(dir, "data")),
-					Files.readAllBytes(new File(dir, "placeholder.png").toPath()));
+					Files.readAllBytes(new File(dir, "placeholder.png").toPath()),
+					Files.readAllBytes(new File(dir, "banner.png").toPath()));
 			File keyDir = Files.createTempDirectory("stubserver").toFile();
 			final StubServer server = new StubServer(answers, keyDir);
 			File trustStore = server.makeCa();
