@@ -820,7 +820,7 @@ class Answers
 				current = m.round;
 			list.add(obj("scheduleid", m.id, "grouping", m.group == null ? "" : m.group, "grouping2", "", "round", m.round,
 					"homename", team(m.home).name, "guestname", team(m.guest).name,
-					"matchtime", format(m.kickoff, "yyyy-MM-dd HH:mm:ss"), "hmp", team(m.home).logo, "gmp", team(m.guest).logo,
+					"matchtime", format(m.kickoff, "yyyy-MM-dd HH:mm"), "hmp", team(m.home).logo, "gmp", team(m.guest).logo,
 					"score", vs(data.score(m), started, true), "halfscore", vs(data.half(m), started, true)));
 		}
 		if (current.length() == 0 && !matches.isEmpty())
