@@ -20,11 +20,11 @@ import java.util.ArrayList;
 public class StandardSameHistoryOddsAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private Context context;
-	private int flag;
+	protected int flag;
 	private ArrayList<SameHistroyOddsModel.OddStandard> records;
-	private int colorWin = 0;
-	private int colorDraw = 0;
-	private int colorLose = 0;
+	protected int colorWin = 0;
+	protected int colorDraw = 0;
+	protected int colorLose = 0;
 
 	public StandardSameHistoryOddsAdapter(Context context, int flag, ArrayList<SameHistroyOddsModel.OddStandard> records) {
 		this.context = context;
@@ -71,6 +71,14 @@ public class StandardSameHistoryOddsAdapter extends BaseAdapter {
 		SameHistroyOddsModel.OddStandard record = records.get(position);
 		holder.tv1.setText(record.SclassName);
 		holder.tv2.setText(record.MatchTime);
+		bind(holder, record);
+		return convertView;
+	}
+
+	/**
+	 * The teams, the score and the result of a row.
+	 */
+	protected void bind(ViewHolder holder, SameHistroyOddsModel.OddStandard record) {
 		holder.tv3.setText(record.HomeTeam);
 		holder.tv4.setText(record.HomeScore + ":" + record.GuestScore);
 		holder.tv5.setText(record.GuestTeam);
@@ -90,11 +98,9 @@ public class StandardSameHistoryOddsAdapter extends BaseAdapter {
 			holder.tv6.setText(flag == 2 ? "负" : "输");
 			holder.tv6.setTextColor(colorLose);
 		}
-
-		return convertView;
 	}
 
-	private class ViewHolder {
+	protected class ViewHolder {
 		public TextView tv1, tv2, tv3, tv4, tv5, tv6;
 	}
 }
