@@ -138,7 +138,7 @@ public class JingjicaiAnalysisActivityTest
 	public void eachTabLoadsItsDataAndOddsRowsOpenTheCompanysScreens() throws Exception
 	{
 		JingjicaiAnalysisActivity a = open(JingjicaiAnalysisActivity.class, rowTap("1027", "曼城", "热刺", null, false, 0));
-		until(() -> text(page(a, 0), R.id.cyRqspfrq).length() > 0);
+		until(() -> text(page(a, 0), R.id.cyRqspfrq).length() > 0 && text(page(a, 0), R.id.tabSelContent2Tv1).length() > 0);
 		assertEquals("曼城vs热刺", text(page(a, 0), R.id.tabSelContent2Tv1));
 		assertEquals("    (-1)", text(page(a, 0), R.id.cyRqspfrq));
 

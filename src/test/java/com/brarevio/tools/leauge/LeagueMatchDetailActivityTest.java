@@ -137,6 +137,8 @@ public class LeagueMatchDetailActivityTest
 	{
 		LeagueMatchDetailActivity activity = open("36", "英超");
 		ListView rows = (ListView) page(activity, 1).findViewById(R.id.listView);
+		for (int t = 0; t < 100 && rows.getChildCount() == 0; t++)
+			Host.settle(100);
 		SclassScheduleItemModel row = (SclassScheduleItemModel) rows.getAdapter().getItem(0);
 		rows.getChildAt(0).performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
