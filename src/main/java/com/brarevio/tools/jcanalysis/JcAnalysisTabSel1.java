@@ -1411,7 +1411,7 @@ public class JcAnalysisTabSel1 extends LinearLayout implements View.OnClickListe
 															0,
 															bdModel.model.MatchTime,
 															matchListModel.model.list,
-															changdiIndex1)));
+															changdiIndex4)));
 									MatchsZsView matchsZsView = new MatchsZsView(
 											context,
 											true,
@@ -1453,7 +1453,7 @@ public class JcAnalysisTabSel1 extends LinearLayout implements View.OnClickListe
 															0,
 															bdModel.model.MatchTime,
 															matchListModel.model.list,
-															changdiIndex2)));
+															changdiIndex5)));
 									MatchsZsView matchsZsView = new MatchsZsView(
 											context,
 											false,
@@ -1579,7 +1579,7 @@ public class JcAnalysisTabSel1 extends LinearLayout implements View.OnClickListe
 														0,
 														bdModel.model.MatchTime,
 														matchListModel.model.list,
-														changdiIndex0)));
+														changdiIndex3)));
 								MatchsZsView matchsZsView = new MatchsZsView(
 										context,
 										true,
@@ -1613,7 +1613,7 @@ public class JcAnalysisTabSel1 extends LinearLayout implements View.OnClickListe
 												bdModel.model.GuestTeamId,
 												0,
 												bdModel.model.MatchTime, null,
-												changdiIndex0)));
+												changdiIndex3)));
 							}
 						} else {
 							Common.ShowInfo(context, matchListModel.msg);

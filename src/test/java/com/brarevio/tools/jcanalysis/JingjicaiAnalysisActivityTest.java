@@ -194,10 +194,18 @@ public class JingjicaiAnalysisActivityTest
 
 		page(a, 0).findViewById(R.id.tabSelContent31ShaixuanBtn).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.tab5).performClick(); // 客场
+		dialog.findViewById(R.id.positiveButton).performClick();
+		until(() -> text(page(a, 0), R.id.tabSelContent31Tv2).contains("客场"));
+		assertTrue(text(page(a, 0), R.id.tabSelContent31Tv2).matches("近\\d+场客场比赛.*"));
+
+		// 盘路 keeps a venue of its own, and its summary names that one.
+		page(a, 0).findViewById(R.id.tabSelContent31ShaixuanBtnZs).performClick();
+		dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.tab4).performClick(); // 主场
 		dialog.findViewById(R.id.positiveButton).performClick();
-		until(() -> text(page(a, 0), R.id.tabSelContent31Tv2).contains("主场"));
-		assertTrue(text(page(a, 0), R.id.tabSelContent31Tv2).matches("近\\d+场主场比赛.*"));
+		until(() -> text(page(a, 0), R.id.tabSelContent31Tv2Zs).contains("主场"));
+		assertTrue(text(page(a, 0), R.id.tabSelContent31Tv2Zs).matches("近\\d+场主场比赛.*"));
 	}
 
 	@Test
