@@ -1,7 +1,8 @@
 /*
  * Stand-in for ShareSDK's quick comment bar, built in code: a back button, a text field and a
  * send button. Send runs the text through the comment filter and, if accepted, posts it to the
- * topic as the custom platform's user. Sharing is not rebuilt; the share text and object are
+ * topic as the custom platform's user, then shows the topic's comments on CommentListActivity
+ * (which reloads its own list instead). Sharing is not rebuilt; the share text and object are
  * only kept.
  */
 package cn.sharesdk.socialization;
@@ -25,6 +26,7 @@ public class QuickCommentBar extends LinearLayout {
 	private CommentFilter filter;
 	private Button backButton;
 	private EditText input;
+	private final CommentListPage page = new CommentListPage();
 
 	/**
 	 * Run after a post; CommentListActivity reloads its list with it.
@@ -64,12 +66,17 @@ public class QuickCommentBar extends LinearLayout {
 		input.setText("");
 		if (onPosted != null) {
 			onPosted.run();
+		} else {
+			page.setCommentFilter(filter);
+			page.setOnekeyShare(oks);
+			page.show(getContext(), null);
 		}
 	}
 
 	public void setTopic(String id, String title, String publishTime, String author) {
 		topicId = id;
 		input.setHint(title);
+		page.setTopic(id, title, publishTime, author);
 	}
 
 	public void setTextToShare(String text) {

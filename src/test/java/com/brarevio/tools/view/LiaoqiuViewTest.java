@@ -65,7 +65,12 @@ public class LiaoqiuViewTest
 		assertEquals("聊球：本周焦点赛事，你看好谁？", input().getHint().toString());
 		String text = "看好主队 " + System.nanoTime();
 		post(text);
-		controller.pause().resume();
+		// The send opens the topic's comment screen; coming back from it resumes the tab.
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(CommentListActivity.class.getName(), intent.getComponent().getClassName());
+		controller.pause();
+		Robolectric.buildActivity(CommentListActivity.class, intent).setup().get().finish();
+		controller.resume();
 		Host.settle(1000);
 
 		ListView list = (ListView) activity.findViewById(R.id.commentListView);
