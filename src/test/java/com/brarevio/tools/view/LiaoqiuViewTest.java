@@ -111,6 +111,7 @@ public class LiaoqiuViewTest
 		View more = activity.findViewById(R.id.moreComment);
 		assertEquals(View.VISIBLE, more.getVisibility());
 
+		shadowOf(activity).clearNextStartedActivities(); // each post opened the comment screen
 		more.performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		CommentListActivity page = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
