@@ -137,6 +137,9 @@ public class JcAnalysisTabSel3 extends LinearLayout implements View.OnClickListe
 								} catch (JsonSyntaxException e) {
 									Log.e("iws", "HuodongActivity json转换错误 e: "
 											+ e);
+									// A malformed answer drops the earlier model, so the null check
+									// below shows the error instead of redrawing the old rows.
+									letgoalModel = null;
 								}
 
 								// Status 0 is success; any other status shows the server's msg.

@@ -397,6 +397,9 @@ public class JcAnalysisTabSel4 extends LinearLayout implements View.OnClickListe
 		param.put("scheduleId", scheduleId);
 		// tabIndex is 0, 1 or 2 here, sent as text.
 		param.put("type", tabIndex + "");
+		// The tab this request is for; an answer that arrives after another tab was chosen is
+		// dropped.
+		final int sentTabIndex = tabIndex;
 
 		AsyncTaskUtils.doAsync(new CallEarliest<String>() {
 
@@ -424,6 +427,9 @@ public class JcAnalysisTabSel4 extends LinearLayout implements View.OnClickListe
 				if (onRefreshFinishListener != null) {
 					onRefreshFinishListener.OnRefreshFinish();
 				}
+				if (sentTabIndex != tabIndex) {
+					return;
+				}
 
 				try {
 					if (Common.isBlank(pCallbackValue)) {
@@ -437,6 +443,9 @@ public class JcAnalysisTabSel4 extends LinearLayout implements View.OnClickListe
 							}.getType());
 						} catch (JsonSyntaxException e) {
 							Log.e("iws", "HuodongActivity json转换错误 e: " + e);
+							// A malformed answer drops the earlier model, so the null check
+							// below shows the error instead of redrawing the old rows.
+							sclassTeamRakinglModel = null;
 						}
 
 						if (sclassTeamRakinglModel == null) {
@@ -450,6 +459,10 @@ public class JcAnalysisTabSel4 extends LinearLayout implements View.OnClickListe
 									noDataTv.setVisibility(View.GONE);
 									refreshView();
 								}else {
+									// The earlier rows go too, so a checkbox toggle or new team
+									// ids do not redraw them beside the no-data label.
+									list = null;
+									contentListView.removeAllViews();
 									noDataTv.setVisibility(View.VISIBLE);
 								}
 								

@@ -204,6 +204,9 @@ public class JcAnalysisTabSel5 extends LinearLayout implements View.OnClickListe
 							}.getType());
 						} catch (JsonSyntaxException e) {
 							e.printStackTrace();
+							// A malformed answer drops the earlier model, so the null check
+							// below shows the error instead of redrawing the old rows.
+							letgoalModel = null;
 						}
 						
 						if (letgoalModel == null) {

@@ -85,7 +85,7 @@ public class JcChartView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		// 填充背景
-		canvas.drawColor(0xF4F4F4);
+		canvas.drawColor(0xffF4F4F4);
 		// The sections use disjoint row ranges. They share mPaint and paintText, so each one
 		// restores the colours it changed, and draw4 restores the FILL style.
 		draw2(canvas);
@@ -191,9 +191,9 @@ public class JcChartView extends View {
 		canvas.drawText("负", x, baseY, paintText);
 
 		// 投注比例
-		int voteRateArea = width / 20 * 4;
-		// The bar track is four twentieths of the width. With width 1080 that is 216 px, so 45%
-		// draws a 97 px fill (truncated).
+		int voteRateArea = width / 20 * 4 - paddingLeft;
+		// The bar track is four twentieths of the width less the two half caps. With width 1080
+		// and paddingLeft 30 that is 186 px, so 45% draws an 83 px fill (truncated).
 		int[] voteRateDraw = new int[3];
 		voteRateDraw[0] = (int) (voteRate[0] * voteRateArea / 100f);
 		voteRateDraw[1] = (int) (voteRate[1] * voteRateArea / 100f);

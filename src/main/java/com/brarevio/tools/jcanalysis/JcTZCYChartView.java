@@ -200,7 +200,9 @@ public class JcTZCYChartView extends View {
         canvas.drawText("负", x, baseline, paintText);
 
         //第二列
-        int pw = width / 20 * 4;
+        // The track runs from width / 20 * 5 + paddingLeft / 2 to width / 20 * 9 - paddingLeft / 2,
+        // so a 100% bar ends at the track's end.
+        int pw = width / 20 * 4 - paddingLeft;
         int[] p = new int[3];
         p[0] = (int) (rate1[0] * pw / 100f);
         p[1] = (int) (rate1[1] * pw / 100f);
@@ -257,7 +259,8 @@ public class JcTZCYChartView extends View {
 
             try {
                 // type picks which list entry supplies the odds, matching the Vote entry chosen
-                // above.
+                // above. The entry an earlier model matched is dropped first.
+                model = null;
                 if (type == 0) {
                     for (SportteryDetailModel.RQSPFSportteryDetailModel m : sportteryDetailModel.list) {
                         if (m.gamename.equals("Sporttrey320")) {
@@ -275,9 +278,8 @@ public class JcTZCYChartView extends View {
                 }
 
 
-                // If no entry matched and model was never set, this throws, and the catch shows 0%
-                // for the third and fourth columns. model is a field, so it is assigned only when
-                // a match is found.
+                // If no entry matched, model is null and this throws, and the catch shows 0% for
+                // the third and fourth columns.
                 for (int i = 0; i < 3; i++) {
                     odds[i] = Float.parseFloat(model.odds[i]);
                 }

@@ -93,12 +93,11 @@ public class JcZJZJChartView extends View {
 	}
 	
 	/**
-	 * Fills white and then hands off to draw, which paints every part of the chart.
+	 * Fills white. draw runs it through super.draw and then paints every part of the chart.
 	 */
 	@Override 
 	protected void onDraw(Canvas canvas) {
 		canvas.drawColor(Color.WHITE);
-		this.draw(canvas);
 	}
 	
 
@@ -109,6 +108,7 @@ public class JcZJZJChartView extends View {
 	 */
 	@Override 
 	public void draw(Canvas canvas) {
+		super.draw(canvas);
 		Rect rect = new Rect();
 		
 		int chartWidth = width - rowHeight*2;

@@ -367,6 +367,7 @@ public class MatchsView extends View {
 
                 centerX = getCenterX(left4, left5, strToDraw);
                 canvas.drawText(strToDraw, centerX, baseline, paint);
+                paint.setColor(0xff404141);
 
                 // 相隔
                 Date date;

@@ -386,12 +386,13 @@ public class OddsChangeActivity extends BaseActivity implements View.OnClickList
                         Common.ShowInfo(context, context.getResources().getString(R.string.netwrong_str));
                     }else {
                         try {
-                            // On a JSON syntax error bdModel keeps its previous value, which
-                            // starts as the empty model from the field declaration rather than
-                            // null. The branch below then renders that earlier value.
                             bdModel = gson.fromJson(pCallbackValue, new TypeToken<BaseDataModel<ArrayList<OddsChangeModel>>>() {}.getType());
                         }catch(JsonSyntaxException e) {
                             Log.e("iws","HuodongActivity json转换错误 e: " + e);
+                            // A malformed answer drops the earlier model (or the empty one from
+                            // the field declaration), so the null check below shows the error
+                            // instead of the earlier company's rows or an empty list.
+                            bdModel = null;
                         }
                         if (bdModel == null) {
                             Common.ShowInfo(context, getResources().getString(R.string.errors_get_data));

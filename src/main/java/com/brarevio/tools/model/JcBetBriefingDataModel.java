@@ -23,7 +23,7 @@ public class JcBetBriefingDataModel implements Serializable{
 		public int guestTeamRank;
 	}
 	
-	public class TeamOrderInfo {
+	public class TeamOrderInfo implements Serializable {
 		public int GuestScore;
 		public int GuestLossScore;
 		public int HomeScore;

@@ -23,9 +23,13 @@ import cn.sharesdk.socialization.CommentListActivity;
 import com.brarevio.tools.liaoqiu.Html5VideoBrowserActivity;
 import com.brarevio.tools.liaoqiu.MainActivity;
 import com.brarevio.tools.liaoqiu.R;
+import com.brarevio.tools.model.BaseDataModel;
+import com.brarevio.tools.model.JcBetBriefingDataModel;
 import com.brarevio.tools.model.JcListItemNewModel;
 import com.brarevio.tools.view.ScrollLayout;
 import com.brarevio.tools.view.TabView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -206,6 +210,22 @@ public class JingjicaiAnalysisActivityTest
 		dialog.findViewById(R.id.positiveButton).performClick();
 		until(() -> text(page(a, 0), R.id.tabSelContent31Tv2Zs).contains("主场"));
 		assertTrue(text(page(a, 0), R.id.tabSelContent31Tv2Zs).matches("近\\d+场主场比赛.*"));
+	}
+
+	@Test
+	public void listItemCopyKeepsTheBriefingsRankWithTeamOrderInfo() throws Exception
+	{
+		// a briefing answer whose rank carries the home team's order info, parsed as the screen parses it
+		String answer = "{\"status\":0,\"model\":{\"HomeTeamName\":\"阿森纳\",\"Rank\":{\"HomeTeamOrder\":2,"
+				+ "\"HomeTeamOrderInfo\":{\"TeamId\":101,\"Homewin\":7,\"MatchSeason\":\"2015-2016\"}}}}";
+		BaseDataModel<JcBetBriefingDataModel> bd = new Gson().fromJson(answer,
+				new TypeToken<BaseDataModel<JcBetBriefingDataModel>>() {}.getType());
+		JcListItemNewModel gm = new JcListItemNewModel();
+		gm.briefingData = bd.model;
+		JcListItemNewModel copy = (JcListItemNewModel) gm.copy();
+		assertEquals(101, copy.briefingData.Rank.HomeTeamOrderInfo.TeamId);
+		assertEquals(7, copy.briefingData.Rank.HomeTeamOrderInfo.Homewin);
+		assertEquals("2015-2016", copy.briefingData.Rank.HomeTeamOrderInfo.MatchSeason);
 	}
 
 	@Test
