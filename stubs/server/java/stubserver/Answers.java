@@ -17,6 +17,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -82,7 +83,15 @@ class Answers
 		try
 		{
 			if (path.startsWith("/api/") && path.endsWith(".action"))
-				return json(api(path.substring(5, path.length() - 7), p));
+			{
+				String name = path.substring(5, path.length() - 7);
+				Answer answer = json(api(name, p));
+				// a reply cut short, for tests: the endpoints named in the stub.cut property (comma
+				// separated) answer the first half of their body
+				if (Arrays.asList(System.getProperty("stub.cut", "").split(",")).contains(name))
+					return new Answer(200, JSON, Arrays.copyOf(answer.body, answer.body.length / 2));
+				return answer;
+			}
 			if (path.equals("/data/tab/lottery"))
 				return siteList(p.get("start"));
 			if (path.startsWith("/data/detail/match/"))
