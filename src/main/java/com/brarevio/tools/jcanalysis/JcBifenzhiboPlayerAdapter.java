@@ -68,6 +68,7 @@ public class JcBifenzhiboPlayerAdapter extends BaseAdapter {
 			holder.tv3.setText(record.PlayTime+"");
 			holder.tv4.setText(record.HelpAttack+"");
 			holder.tv5.setText(record.Shoot_Hit+"-"+record.Shoot);
+			holder.tv5.setTextColor(0xff404141);
 			holder.tv6.setText((record.Attack+record.Defend)+"");
 			// The name is dark for players with playing time above zero and grey otherwise.
 			if(record.PlayTime > 0){
@@ -91,6 +92,7 @@ public class JcBifenzhiboPlayerAdapter extends BaseAdapter {
 			holder.tv4.setText(""+HelpAttack);
 			holder.tv6.setText(""+ThroFail);
 			holder.tv5.setText(Shoot_Hit+"-"+Shoot);
+			holder.tv5.setTextColor(0xff404141);
 			holder.tv1.setTextColor(0xff404141);
 		}else if(record.type == 2){
 			int Score = 0, HelpAttack = 0, Shoot = 0, Shoot_Hit = 0;
@@ -103,6 +105,7 @@ public class JcBifenzhiboPlayerAdapter extends BaseAdapter {
 			holder.tv2.setText("");
 			holder.tv3.setText("");
 			holder.tv4.setText("");
+			holder.tv6.setText("");
 			// The percentage truncates toward zero: 7 of 20 gives 35%, and 2 of 3 gives 66%. With
 			// no shots it stays 0% instead of dividing by zero.
 			int lv = 0;

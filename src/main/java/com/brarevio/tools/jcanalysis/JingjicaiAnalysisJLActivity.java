@@ -394,10 +394,12 @@ public class JingjicaiAnalysisJLActivity extends BaseActivity implements View.On
     }
 
     private void loadData() {
-        // Clears entries from an earlier request before filling in this one.
+        // Clears entries from an earlier request before filling in this one. The request sends a
+        // copy taken here, so a pull during a running request cannot change what it sends.
         param.clear();
         param.put("scheduleId", scheduleId);
         param.put("gameName", "Sporttrey307");
+        final HashMap<String, String> sent = new HashMap<String, String>(param);
         AsyncTaskUtils.doAsync(new CallEarliest<String>() {
             @Override
             public void onCallEarliest() throws Exception {
@@ -409,7 +411,7 @@ public class JingjicaiAnalysisJLActivity extends BaseActivity implements View.On
             @Override
             public String call() throws Exception {
                 String responStr = HttpHelper.getInstance(context).Post(ApiAddressHelper.JlBriefingData(),
-                        param);
+                        sent);
                 return responStr;
             }
         }, new com.brarevio.tools.asynctask.Callback<String>() {
@@ -424,8 +426,8 @@ public class JingjicaiAnalysisJLActivity extends BaseActivity implements View.On
                     if (Common.isBlank(pCallbackValue)) {
                         Common.ShowInfo(context, context.getResources().getString(R.string.netwrong_str));
                     } else {
-                        // On a syntax error bdModel keeps its previous value, so the last parsed
-                        // briefing, or the initial empty model, is what gets checked below.
+                        // On a syntax error bdModel is cleared, so the check below shows the error
+                        // instead of the last parsed briefing or the initial empty model.
                         try {
                             bdModel = gson
                                     .fromJson(pCallbackValue,
@@ -433,6 +435,7 @@ public class JingjicaiAnalysisJLActivity extends BaseActivity implements View.On
                                             }.getType());
                         } catch (JsonSyntaxException e) {
                             Log.e("iws", "HuodongActivity json转换错误 e: " + e);
+                            bdModel = null;
                         }
                         if (bdModel == null) {
                             Common.ShowInfo(context, getResources().getString(R.string.errors_get_data));
@@ -501,6 +504,7 @@ public class JingjicaiAnalysisJLActivity extends BaseActivity implements View.On
                     }
                 } catch (Exception e) {
                     Log.e("iws", "JingjicaiAnalysisJLActivity loadData e:" + e);
+                    Common.ShowInfo(context, getResources().getString(R.string.errors_get_data));
                 }
             }
         });

@@ -144,10 +144,11 @@ public class JlAnalysisTabSel3 extends LinearLayout implements View.OnClickListe
                             letgoalModel = gson.fromJson(pCallbackValue, type);
                         } catch (JsonSyntaxException e) {
                             Log.e("iws", "HuodongActivity json转换错误 e: " + e);
+                            letgoalModel = null;
                         }
 
-                        // After a JsonSyntaxException the field keeps what an earlier load left,
-                        // which is null on the first load. Status 0 counts as success; any other
+                        // After a JsonSyntaxException the field is null, so the error shows
+                        // instead of an earlier load's rows. Status 0 counts as success; any other
                         // status shows the server's msg text.
                         if (letgoalModel == null) {
                             Common.ShowInfo(context, getResources().getString(R.string.errors_get_data));

@@ -379,6 +379,7 @@ public class JlAnalysisTabSel5 extends LinearLayout implements View.OnClickListe
 												}.getType());
 							} catch (JsonSyntaxException e) {
 								Log.e("iws", "HuodongActivity json转换错误 e: " + e);
+								lanQiuTeamOrderListModel = null;
 							}
 							if (lanQiuTeamOrderListModel == null) {
 								Common.ShowInfo(

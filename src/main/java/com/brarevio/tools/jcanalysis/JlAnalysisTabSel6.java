@@ -158,10 +158,11 @@ public class JlAnalysisTabSel6 extends LinearLayout implements View.OnClickListe
 		} else if (Common.isNumeric(status)) {
 			// A numeric status is taken as the current period number.
 			int jie = Integer.parseInt(status);
-			if (jie > 5) {
-				// Past period 5, this shows extra-period columns from index 4. Status "6" shows
-				// columns 4 and 5. The cap of 5 keeps k + 4 at 8 or below, so the sum column at 9
-				// is never touched.
+			if (jie > 4 && jie != 50) {
+				// Past period 4, this shows extra-period columns from index 4: status "5", the
+				// first extra period, shows column 4, and "6" shows columns 4 and 5. "50" is half
+				// time. The cap of 5 keeps k + 4 at 8 or below, so the sum column at 9 is never
+				// touched.
 				int count = jie - 4 <= 5 ? jie - 4 : 5;
 				for (int k = 0; k < count; k++) {
 					jie_0_tv[k + 4].setVisibility(View.VISIBLE);
@@ -411,8 +412,8 @@ public class JlAnalysisTabSel6 extends LinearLayout implements View.OnClickListe
 						return;
 					}
 
-					// On a JSON syntax error bdModel keeps its earlier value, and the null check
-					// below then sees that value.
+					// On a JSON syntax error bdModel is cleared, so the null check below shows
+					// the error instead of redrawing the earlier data.
 					try {
 						Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 						bdModel = gson.fromJson(pCallbackValue,
@@ -420,6 +421,7 @@ public class JlAnalysisTabSel6 extends LinearLayout implements View.OnClickListe
 								}.getType());
 					} catch (JsonSyntaxException e) {
 						Log.e("iws", "HuodongActivity json转换错误 e: " + e);
+						bdModel = null;
 					}
 
 					if (bdModel == null) {

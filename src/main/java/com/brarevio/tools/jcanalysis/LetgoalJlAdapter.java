@@ -105,6 +105,7 @@ public class LetgoalJlAdapter extends BaseAdapter implements View.OnClickListene
             bundle.putSerializable("infos", infos);
             Common.toActivity(context, OddsChangeJlActivity.class, bundle);
         } else {
+            bundle.putString("scheduleId", scheduleId);
             bundle.putString("oddsId", record.OddsId + "");
             bundle.putInt("companyId", record.CompanyId);
             bundle.putInt("flag", flag);

@@ -35,6 +35,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 
 /**
  * Shows the odds-change history of one company for one match, with a slide-in menu for switching
@@ -364,7 +365,8 @@ public class OddsChangeJlActivity extends BaseActivity implements OnClickListene
 	
 	/**
 	 * Rebuilds the shared param map on each call so no stale keys remain. "flag" carries fg, the
-	 * company's Flag, not the activity mode.
+	 * company's Flag, not the activity mode. The request sends a copy taken here, so a later call
+	 * refilling the map cannot change a request still running.
 	 */
 	private void loadData() {
 		noRecordTV.setVisibility(View.GONE);
@@ -372,6 +374,7 @@ public class OddsChangeJlActivity extends BaseActivity implements OnClickListene
 		param.put("scheduleId", scheduleId);
 		param.put("companyId", companyId + "");
 		param.put("flag", fg + "");
+		final HashMap<String, String> sent = new HashMap<String, String>(param);
 		AsyncTaskUtils.doAsync(new CallEarliest<String>(){
 			@Override
 			public void onCallEarliest() throws Exception {
@@ -380,7 +383,7 @@ public class OddsChangeJlActivity extends BaseActivity implements OnClickListene
 				public String call() throws Exception {
 					String responStr = HttpHelper.getInstance(context)
 							.Post(ApiAddressHelper.LanQiuOddsChange(),
-									param);
+									sent);
 					return responStr;
 				}
 			},new Callback<String>(){
@@ -399,12 +402,13 @@ public class OddsChangeJlActivity extends BaseActivity implements OnClickListene
 										R.string.netwrong_str));
 					} else {
 						try {
-							// On a syntax error bdModel keeps its previous value, so the null
-							// check below only catches fromJson returning null.
+							// On a syntax error bdModel is cleared, so the null check below
+							// shows the error instead of the previous company's records.
 							bdModel = gson.fromJson(pCallbackValue,
 									new TypeToken<BaseDataModel<ArrayList<OddsChangeModel>>>() {}.getType());
 						} catch (JsonSyntaxException e) {
 							Log.e("iws","HuodongActivity json转换错误 e: " + e);
+							bdModel = null;
 						}
 						if(bdModel == null){
 							Common.ShowInfo(context, getResources().getString(

@@ -33,6 +33,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class SameHistroyJlOddsActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -440,13 +441,15 @@ public class SameHistroyJlOddsActivity extends BaseActivity implements
 	private void loadData() {
 		noRecordTV.setVisibility(View.GONE);
 		// param is shared and cleared first, so values from an earlier request never reach this
-		// one.
+		// one. The request sends a copy taken here, so a later call refilling the map cannot change
+		// a request still running.
 		param.clear();
 		param.put("oddsId", oddsId);
 		param.put("flag", "" + companyFlag);
 		// Asks for a single page of up to 200 rows, and there is no paging beyond it.
 		param.put("pn", "1");
 		param.put("ps", "200");
+		final HashMap<String, String> sent = new HashMap<String, String>(param);
 		AsyncTaskUtils.doAsync(new CallEarliest<String>() {
 			@Override
 			public void onCallEarliest() throws Exception {
@@ -456,7 +459,7 @@ public class SameHistroyJlOddsActivity extends BaseActivity implements
 			@Override
 			public String call() throws Exception {
 				String responStr = HttpHelper.getInstance(context).Post(
-						ApiAddressHelper.LanQiuSameHistroyOdds(), param);
+						ApiAddressHelper.LanQiuSameHistroyOdds(), sent);
 				return responStr;
 			}
 
@@ -478,13 +481,14 @@ public class SameHistroyJlOddsActivity extends BaseActivity implements
 					} else {
 						// 将json转成Bean
 						try {
-							// On a JsonSyntaxException bdModel keeps the value from the previous
-							// load, so the null check below does not catch a parse failure.
+							// On a JsonSyntaxException bdModel is cleared, so the null check below
+							// shows the error instead of the previous company's rows.
 							bdModel = gson.fromJson(pCallbackValue,
 									new TypeToken<BaseDataModel<SameHistroyOddsModel>>() {
 									}.getType());
 						} catch (JsonSyntaxException e) {
 							Log.e("iws", "HuodongActivity json转换错误 e: " + e);
+							bdModel = null;
 						}
 						if (null == bdModel) {
 							Common.ShowInfo(

@@ -35,7 +35,7 @@ public class BifenzhiboJlDetailModel implements Serializable {
 	 * This is an inner, non-static class, so creating one needs an enclosing
 	 * BifenzhiboJlDetailModel.
 	 */
-	public class TeamTechnic
+	public class TeamTechnic implements Serializable
 	{
 		public int Shoot;//投篮 
 		public int Shoot_Hit;//投篮命中 

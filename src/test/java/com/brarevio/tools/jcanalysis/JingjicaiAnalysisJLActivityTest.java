@@ -156,6 +156,19 @@ public class JingjicaiAnalysisJLActivityTest
 	}
 
 	@Test
+	public void handicapAndTotalSameOddsLinksPassTheMatch() throws Exception
+	{
+		JingjicaiAnalysisJLActivity a = open("3027", "雷霆", "马刺", 0);
+		for (int flag = 2; flag <= 3; flag++)
+		{
+			tab(a, flag);
+			waitFor(page(a, flag), "澳门");
+			firstShown(page(a, flag), R.id.tv9).performClick();
+			assertEquals("3027", next().getStringExtra("scheduleId"));
+		}
+	}
+
+	@Test
 	public void swipeToStandingsShowsConferencesAndDivisions() throws Exception
 	{
 		JingjicaiAnalysisJLActivity a = open("3025", "凯尔特人", "热火", 5);

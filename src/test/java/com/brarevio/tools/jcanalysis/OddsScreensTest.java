@@ -1,6 +1,7 @@
 package com.brarevio.tools.jcanalysis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -269,5 +271,35 @@ public class OddsScreensTest
 		for (int i = 0; i < actions.length; i++)
 			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[i], 0));
 		assertRows(screen, let.get(0).Name, rows);
+	}
+
+	/**
+	 * A reply cut short after a company's rows have loaded shows the error, and not the loaded
+	 * company's rows again under the chosen company.
+	 */
+	@Test
+	public void basketballOddsChangeCutReplyShowsTheError() throws Exception
+	{
+		ArrayList<?>[] infos = new ArrayList<?>[3];
+		BaseAdapter[] tabs = basketballTabs(infos);
+		LetgoalModel.LetgoalInfo opened = info(infos[1], 0);
+		Activity screen = tap(tabs[1], 0, R.id.tv8);
+		List<OddsChangeModel> rows = changes(ApiAddressHelper.LanQiuOddsChange(), "3025", opened.CompanyId, 2);
+		Collections.reverse(rows);
+		assertRows(screen, opened.Name, rows);
+		ShadowToast.reset();
+		System.setProperty("stub.cut", "LanQiuOddsChange");
+		try
+		{
+			choose(screen, 3);
+			for (int t = 0; t < 50 && ShadowToast.getLatestToast() == null; t++)
+				Host.settle(100);
+		}
+		finally
+		{
+			System.clearProperty("stub.cut");
+		}
+		assertEquals(screen.getString(R.string.errors_get_data), ShadowToast.getTextOfLatestToast());
+		assertNull(((ListView) screen.findViewById(R.id.listView)).getAdapter());
 	}
 }
