@@ -1,6 +1,8 @@
 package com.brarevio.tools.model;
 
-public class PlayerTechnicModel {
+import java.io.Serializable;
+
+public class PlayerTechnicModel implements Serializable {
 	public int type = 0;
 	public String Name;
 	public int PlayTime;//上场时间
