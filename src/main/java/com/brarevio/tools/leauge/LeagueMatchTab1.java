@@ -363,6 +363,8 @@ public class LeagueMatchTab1 extends LinearLayout implements View.OnClickListene
 	}
 
 	public void loadData() {
+		// Counts as loaded only once this request's answer has been shown.
+		isloaded = false;
 		final HashMap<String, String> param = new HashMap<String, String>();
 		param.put("sclassId", scheduleId);
 		// The selected tab index is sent as the table type.
@@ -407,6 +409,7 @@ public class LeagueMatchTab1 extends LinearLayout implements View.OnClickListene
 										}.getType());
 					} catch (JsonSyntaxException e) {
 						Log.e("iws", "HuodongActivity json转换错误 e: " + e);
+						sclassTeamRakinglModel = null;
 					}
 
 					if (sclassTeamRakinglModel == null) {
@@ -430,6 +433,9 @@ public class LeagueMatchTab1 extends LinearLayout implements View.OnClickListene
 								// first round in the order it appeared.
 								currRound = map.containsKey("分组赛") ? "分组赛" : keyInfos.get(0)[0];
 								list.addAll(map.get(currRound));
+								// The picker names and marks that round, as a pick does.
+								roundAdapter.setCurrRound(currRound);
+								roundInfoTv.setText(currRound);
 								
 								if(keyInfos != null && keyInfos.size() > 1)
 									roundAdapter.setData(keyInfos);
@@ -449,6 +455,7 @@ public class LeagueMatchTab1 extends LinearLayout implements View.OnClickListene
 									.fromHtml(sclassTeamRakinglModel.model.competitionsystem));
 							competitionsystemTv.setGravity(Gravity.LEFT);
 						}
+						isloaded = true;
 					} else {
 						Common.ShowInfo(context,
 								sclassTeamRakinglModel.msg);

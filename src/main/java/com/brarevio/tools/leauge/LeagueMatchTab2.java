@@ -156,6 +156,7 @@ public class LeagueMatchTab2 extends LinearLayout{
 		// Set before the request returns, so getIsLoaded is true while in flight and after a
 		// failed request.
 		isloaded = true;
+		final HashMap<String, String> sent = new HashMap<String, String>(param);
 		AsyncTaskUtils.doAsync(new CallEarliest<String>() {
 			
 			@Override
@@ -165,7 +166,7 @@ public class LeagueMatchTab2 extends LinearLayout{
 			
 			@Override
 			public String call() throws Exception {
-				String responStr = HttpHelper.getInstance(context).Post(ApiAddressHelper.SclassScheduleList(), param);
+				String responStr = HttpHelper.getInstance(context).Post(ApiAddressHelper.SclassScheduleList(), sent);
 				return responStr;
 			}
 		}, new Callback<String>() {
@@ -188,11 +189,13 @@ public class LeagueMatchTab2 extends LinearLayout{
 					{
 						try 
 						{
-							// On a JsonSyntaxException bdModel keeps its previous value.
+							// On a JsonSyntaxException bdModel is set to null, so the error below is
+							// shown instead of the previous answer.
 							bdModel = gson.fromJson(pCallbackValue, new TypeToken<BaseDataModel<SclassScheduleListModel>>(){}.getType());
 				        } 
 				        catch (JsonSyntaxException e) {
 				            Log.e("iws", "RecordList json转换错误 e:" + e);
+				            bdModel = null;
 				        }
 						
 	                    if (bdModel == null) {
@@ -204,8 +207,8 @@ public class LeagueMatchTab2 extends LinearLayout{
 							noDataTv.setVisibility(list.size() > 0 ? GONE : VISIBLE);
 
 	                    	adapter.notifyDataSetChanged();
-	                    	// Passes the live keyInfos list; later clears in generateScheduleMap
-	                    	// reach the adapter directly.
+	                    	// Passes the live keyInfos list; later clears in generateScheduleMap and
+	                    	// pullTofresh reach the adapter directly.
 	                    	roundAdapter.setData(keyInfos);
 	                    	roundAdapter.setCurrRound(currRound);
 	                    } else {
@@ -302,14 +305,17 @@ public class LeagueMatchTab2 extends LinearLayout{
 	}
 	
 	/**
-	 * Resets the flag and clears the data before reloading. keyInfos is only replaced when the
-	 * response arrives.
+	 * Resets the flag and clears the data, the rounds in keyInfos too, before reloading, and tells
+	 * the list and the round picker.
 	 */
 	public void pullTofresh(String sclassId)
 	{
 		isloaded = false;
 		list.clear();
 		map.clear();
+		keyInfos.clear();
+		adapter.notifyDataSetChanged();
+		roundAdapter.notifyDataSetChanged();
 		loadData(sclassId);
 	}
 

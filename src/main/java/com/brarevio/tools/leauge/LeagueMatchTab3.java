@@ -91,6 +91,7 @@ public class LeagueMatchTab3 extends LinearLayout{
 		param.put("sclassId", sclassId);
 		// True as soon as a load starts, even if it later fails.
 		isloaded = true;
+		final HashMap<String, String> sent = new HashMap<String, String>(param);
 		AsyncTaskUtils.doAsync(new CallEarliest<String>() {
 			
 			@Override
@@ -100,7 +101,7 @@ public class LeagueMatchTab3 extends LinearLayout{
 			
 			@Override
 			public String call() throws Exception {
-				String responStr = HttpHelper.getInstance(context).Post(ApiAddressHelper.Archer(), param);
+				String responStr = HttpHelper.getInstance(context).Post(ApiAddressHelper.Archer(), sent);
 				return responStr;
 			}
 		}, new Callback<String>() {
@@ -122,11 +123,13 @@ public class LeagueMatchTab3 extends LinearLayout{
 					{
 						try 
 						{
-		                	// On a JsonSyntaxException bdModel keeps its previous value.
+		                	// On a JsonSyntaxException bdModel is set to null, so the error below is
+		                	// shown instead of the previous answer.
 		                	bdModel = gson.fromJson(pCallbackValue, new TypeToken<BaseDataModel<LeagueMatchArcherListModel>>(){}.getType());
 				        } 
 				        catch (JsonSyntaxException e) {
 				            Log.e("iws", "RecordList json转换错误 e:" + e);
+				            bdModel = null;
 				        }
 						
 	                    if (bdModel == null) {
@@ -178,6 +181,7 @@ public class LeagueMatchTab3 extends LinearLayout{
 	{
 		isloaded = false;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		loadData(sclassId);
 	}
 }

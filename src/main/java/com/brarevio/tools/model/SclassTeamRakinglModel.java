@@ -10,7 +10,7 @@ public class SclassTeamRakinglModel implements Serializable  {
 	/**
 	 * This is an inner, non-static class, so each row needs an enclosing SclassTeamRakinglModel.
 	 */
-	public class TeamRakinglModel {
+	public class TeamRakinglModel implements Serializable {
 		public int raking;
 		public int matchCount;
 		public int win;

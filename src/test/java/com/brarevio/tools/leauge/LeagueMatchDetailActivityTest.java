@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -24,6 +28,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -73,6 +80,27 @@ public class LeagueMatchDetailActivityTest
 	private static View page(LeagueMatchDetailActivity activity, int index)
 	{
 		return ((ViewGroup) activity.findViewById(R.id.viewPager)).getChildAt(index);
+	}
+
+	/** Taps the tab of the page, and returns the page's list once it shows rows. */
+	private static ListView show(LeagueMatchDetailActivity activity, int index) throws Exception
+	{
+		activity.findViewById(R.id.tabView).findViewWithTag(index).performClick();
+		ListView rows = (ListView) page(activity, index).findViewById(R.id.listView);
+		for (int t = 0; t < 100 && rows.getChildCount() == 0; t++)
+			Host.settle(100);
+		return rows;
+	}
+
+	/** Drags the finger down the screen far enough to refresh the page shown, and lets go. */
+	private static void pull(LeagueMatchDetailActivity activity)
+	{
+		View view = activity.findViewById(R.id.pullToRefreshView);
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 100, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 700, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
 	}
 
 	@Test
@@ -168,5 +196,59 @@ public class LeagueMatchDetailActivityTest
 			assertEquals(s.get("raking").getAsString() + "\n" + s.get("playname").getAsString() + "\n" + s.get("teamname").getAsString()
 					+ "\n" + s.get("totalscore").getAsString() + "\n" + s.get("penalty").getAsString() + "\n", Host.texts(rows.getChildAt(i)));
 		}
+	}
+
+	@Test
+	public void theStandingsRowsCanBeSerialized() throws Exception
+	{
+		LeagueMatchTab1 standings = (LeagueMatchTab1) page(open("36", "英超"), 0);
+		assertTrue(standings.list.size() > 0);
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(standings.list);
+	}
+
+	@Test
+	public void aScorerTouchedWhileTheScorersRefreshIsNoCrash() throws Exception
+	{
+		LeagueMatchDetailActivity activity = open("36", "英超");
+		ListView rows = show(activity, 2);
+		pull(activity);
+		// A finger on the first row before the answer comes: the list lays its rows out again.
+		long t = SystemClock.uptimeMillis();
+		rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + 50));
+		rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 10, 0));
+		loaded(activity);
+		assertTrue(rows.getChildCount() > 0);
+	}
+
+	@Test
+	public void aPullOnTheScheduleTellsItsListOfTheRowsItCleared() throws Exception
+	{
+		LeagueMatchDetailActivity activity = open("36", "英超");
+		ListView rows = show(activity, 1);
+		assertTrue(rows.getCount() > 0);
+		pull(activity);
+		// The count the list lays out by next is the adapter's, not that of the rows cleared.
+		assertEquals(rows.getAdapter().getCount(), rows.getCount());
+	}
+
+	@Test
+	public void theRoundPickerOffersNoRoundWhileTheScheduleRefreshes() throws Exception
+	{
+		LeagueMatchDetailActivity activity = open("36", "英超");
+		ListView rows = show(activity, 1);
+		TextView round = (TextView) page(activity, 1).findViewById(R.id.roundInfoTv);
+		pull(activity);
+		// The pull cleared the rounds' rows, so a round picked now would have none.
+		round.performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals(0, ((ListView) popup.getContentView().findViewById(R.id.mListView)).getCount());
+		popup.dismiss();
+		// The answer brings the rounds back.
+		for (int t = 0; t < 100 && rows.getAdapter().getCount() == 0; t++)
+			Host.settle(100);
+		round.performClick();
+		popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals(10, ((ListView) popup.getContentView().findViewById(R.id.mListView)).getCount());
 	}
 }
