@@ -433,9 +433,6 @@ public class LeagueMatchTab1 extends LinearLayout implements View.OnClickListene
 								// first round in the order it appeared.
 								currRound = map.containsKey("分组赛") ? "分组赛" : keyInfos.get(0)[0];
 								list.addAll(map.get(currRound));
-								// The picker names and marks that round, as a pick does.
-								roundAdapter.setCurrRound(currRound);
-								roundInfoTv.setText(currRound);
 								
 								if(keyInfos != null && keyInfos.size() > 1)
 									roundAdapter.setData(keyInfos);
