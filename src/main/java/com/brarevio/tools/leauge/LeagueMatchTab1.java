@@ -363,6 +363,8 @@ public class LeagueMatchTab1 extends LinearLayout implements View.OnClickListene
 	}
 
 	public void loadData() {
+		// Counts as loaded only once this request's answer has been shown.
+		isloaded = false;
 		final HashMap<String, String> param = new HashMap<String, String>();
 		param.put("sclassId", scheduleId);
 		// The selected tab index is sent as the table type.
@@ -407,6 +409,7 @@ public class LeagueMatchTab1 extends LinearLayout implements View.OnClickListene
 										}.getType());
 					} catch (JsonSyntaxException e) {
 						Log.e("iws", "HuodongActivity json转换错误 e: " + e);
+						sclassTeamRakinglModel = null;
 					}
 
 					if (sclassTeamRakinglModel == null) {
@@ -449,6 +452,7 @@ public class LeagueMatchTab1 extends LinearLayout implements View.OnClickListene
 									.fromHtml(sclassTeamRakinglModel.model.competitionsystem));
 							competitionsystemTv.setGravity(Gravity.LEFT);
 						}
+						isloaded = true;
 					} else {
 						Common.ShowInfo(context,
 								sclassTeamRakinglModel.msg);
