@@ -66,7 +66,7 @@ public class AsyncTaskUtils {
 			final CallEarliest<T> pCallEarliest,
 			final ProgressCallable<T> progressCallable, 
 			final Callback<T> pCallback) {
-		AsyncTask<Void, Void, T> aTask = new AsyncTask<Void, Void, T>() {
+		AsyncTask<Void, Integer, T> aTask = new AsyncTask<Void, Integer, T>() {
 			private ProgressDialog mProgressDialog;
 
 			@Override
@@ -92,7 +92,7 @@ public class AsyncTaskUtils {
 				try {
 					result=progressCallable.call(new IProgressListener() {
 						public void onProgressChanged(int pProgress) {
-							onProgressUpdate(pProgress);
+							publishProgress(pProgress);
 						}
 					});
 				} catch (Exception e) {

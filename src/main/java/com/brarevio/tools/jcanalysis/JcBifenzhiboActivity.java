@@ -561,6 +561,7 @@ public class JcBifenzhiboActivity extends BaseActivity implements View.OnClickLi
 		}
 		param.put("gameName", gameName);
 
+		final HashMap<String, String> sent = new HashMap<String, String>(param);
 		AsyncTaskUtils.doAsync(new CallEarliest<String>() {
 
 			@Override
@@ -574,7 +575,7 @@ public class JcBifenzhiboActivity extends BaseActivity implements View.OnClickLi
 		}, new Callable<String>() {
 			@Override
 			public String call() throws Exception {
-				String responStr = HttpHelper.getInstance(context).Post(ApiAddressHelper.SportteryMatchPoint(), param);
+				String responStr = HttpHelper.getInstance(context).Post(ApiAddressHelper.SportteryMatchPoint(), sent);
 				return responStr;
 			}
 		}, new Callback<String>() {
@@ -584,6 +585,7 @@ public class JcBifenzhiboActivity extends BaseActivity implements View.OnClickLi
 				BaseDataModel<BifenzhiboModel> bdModel = new BaseDataModel<BifenzhiboModel>();
 				try {
 					if (Common.isBlank(pCallbackValue)) {
+						handler.sendEmptyMessageDelayed(1, 1000);
 						Common.ShowInfo(context, context.getResources().getString(R.string.netwrong_str));
 					} else {
 						try {
@@ -593,6 +595,7 @@ public class JcBifenzhiboActivity extends BaseActivity implements View.OnClickLi
 							Log.e("iws", "HuodongActivity json转换错误 e: " + e);
 						}
 						if (bdModel == null) {
+							handler.sendEmptyMessageDelayed(1, 1000);
 							Common.ShowInfo(context, getResources().getString(R.string.errors_get_data));
 						} else {
 							if (bdModel.status == 0) {
@@ -624,6 +627,7 @@ public class JcBifenzhiboActivity extends BaseActivity implements View.OnClickLi
 									view1.showNodata();
 								}
 							} else {
+								handler.sendEmptyMessageDelayed(1, 1000);
 								Common.ShowInfo(context, bdModel.msg);
 							}
 						}
@@ -752,6 +756,7 @@ public class JcBifenzhiboActivity extends BaseActivity implements View.OnClickLi
 	public void getMatchStatusData(final String scheduleIds) {
 		param.clear();
 		param.put("scheduleIds", scheduleIds);
+		final HashMap<String, String> sent = new HashMap<String, String>(param);
 		AsyncTaskUtils.doAsync(new CallEarliest<String>() {
 			@Override
 			public void onCallEarliest() throws Exception {
@@ -759,7 +764,7 @@ public class JcBifenzhiboActivity extends BaseActivity implements View.OnClickLi
 		}, new Callable<String>() {
 			@Override
 			public String call() throws Exception {
-				String responStr = HttpHelper.getInstance(context).Post(ApiAddressHelper.ScheduleList(), param);
+				String responStr = HttpHelper.getInstance(context).Post(ApiAddressHelper.ScheduleList(), sent);
 				return responStr;
 			}
 		}, new Callback<String>() {
@@ -815,6 +820,7 @@ public class JcBifenzhiboActivity extends BaseActivity implements View.OnClickLi
 	public void getMatchStatusDataLanqiu(final String scheduleIds) {
 		param.clear();
 		param.put("scheduleIds", scheduleIds);
+		final HashMap<String, String> sent = new HashMap<String, String>(param);
 		AsyncTaskUtils.doAsync(new CallEarliest<String>() {
 			@Override
 			public void onCallEarliest() throws Exception {
@@ -822,7 +828,7 @@ public class JcBifenzhiboActivity extends BaseActivity implements View.OnClickLi
 		}, new Callable<String>() {
 			@Override
 			public String call() throws Exception {
-				String responStr = HttpHelper.getInstance(context).Post(ApiAddressHelper.ScheduleListLanQiu(), param);
+				String responStr = HttpHelper.getInstance(context).Post(ApiAddressHelper.ScheduleListLanQiu(), sent);
 				return responStr;
 			}
 		}, new Callback<String>() {
@@ -874,6 +880,7 @@ public class JcBifenzhiboActivity extends BaseActivity implements View.OnClickLi
 		param.clear();
 		param.put("scheduleId", "" + record.ScheduleId);
 		param.put("gameName", gameName);
+		final HashMap<String, String> sent = new HashMap<String, String>(param);
 		AsyncTaskUtils.doAsync(new CallEarliest<String>() {
 
 			@Override
@@ -883,7 +890,7 @@ public class JcBifenzhiboActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public String call() throws Exception {
 				String responStr = HttpHelper.getInstance(context).Post(ApiAddressHelper.AddSportteryMatchAttention(),
-						param);
+						sent);
 				return responStr;
 			}
 		}, new Callback<String>() {

@@ -382,7 +382,22 @@ public class JcBifenzhiboMatchAdapter extends BaseAdapter {
 				fb.display(holder.img2, statusData.gmp);
 			}
 		} else {
+			// Without status data the row goes back to the layout's own look, so a recycled row
+			// shows nothing of its previous match.
 			holder.tv3.setText("");
+			holder.tv4.setText("");
+			holder.tv6.setText("VS");
+			holder.tv6.setTextColor(0xff404141);
+			holder.tv7.setText("");
+			holder.tv7.setTextColor(0xff898989);
+			holder.orderTv1.setVisibility(View.GONE);
+			holder.orderTv2.setVisibility(View.GONE);
+			holder.rCardTv1.setVisibility(View.GONE);
+			holder.yCardTv1.setVisibility(View.GONE);
+			holder.rCardTv2.setVisibility(View.GONE);
+			holder.yCardTv2.setVisibility(View.GONE);
+			holder.img2.setImageResource(defaltImg);
+			holder.img3.setImageResource(defaltImg);
 		}
 
 		// "比赛集锦" gets the video icon. Any other non-blank label gets the live icon.

@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.brarevio.tools.uitl.ApiAddressHelper;
 import com.brarevio.tools.uitl.Common;
 import com.brarevio.tools.uitl.WebApi;
 import com.brarevio.tools.view.ProgressView;
@@ -67,7 +68,10 @@ public class BrowserActivity extends BaseActivity
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		WebApi webApi = new WebApi(context);
-		webView.addJavascriptInterface(webApi, "android");
+		// Only the app's own pages get the bridge; shouldOverrideUrlLoading takes it away for good
+		// before any other page loads.
+		if (url != null && url.startsWith(ApiAddressHelper.MURL_CAI88))
+			webView.addJavascriptInterface(webApi, "android");
 		webView.getSettings().setSupportZoom(true);
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.getSettings().setAppCacheEnabled(true);
@@ -128,6 +132,8 @@ public class BrowserActivity extends BaseActivity
 			public boolean shouldOverrideUrlLoading(WebView view, String url)
 			{
 				// 不做webview处理，只加入公共参数
+				if (!url.startsWith(ApiAddressHelper.MURL_CAI88))
+					view.removeJavascriptInterface("android");
 				view.loadUrl(Common.UrlAddCommonParameter(url));
 				return true;
 			}

@@ -27,7 +27,7 @@ public class NewsListModel {
 			if(result==0){
 				if(rhs.nid>nid){
 					result = 1;
-				}else{
+				}else if(rhs.nid<nid){
 					result =-1;
 				}
 			}

@@ -338,7 +338,7 @@ public class DialogView extends Dialog {
 			if (message != null) {
 				if (message.startsWith("html")) {
 					((TextView) layout.findViewById(R.id.message))
-							.setText(Html.fromHtml(message.replace("html", "")));
+							.setText(Html.fromHtml(message.substring(4)));
 				} else {
 					((TextView) layout.findViewById(R.id.message))
 							.setText(message);

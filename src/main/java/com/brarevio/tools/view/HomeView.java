@@ -219,6 +219,30 @@ public class HomeView extends LinearLayout implements View.OnClickListener {
 		DataInit();
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// The timer is cancelled on detach and cannot be scheduled again, so an attach after a
+		// detach starts a new one, as the constructor does.
+		if (timer == null) {
+			timer = new Timer();
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					handler.sendEmptyMessage(0);
+				}
+			}, 1000, 1000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// Stops the polling, so the timer's thread no longer reaches the network or holds the view.
+		timer.cancel();
+		timer = null;
+		super.onDetachedFromWindow();
+	}
+
 	protected void ViewInit() {
 		topView = (TopView) findViewById(R.id.topView);
 		tabJz = (TextView) findViewById(R.id.tabJz);
@@ -587,6 +611,7 @@ public class HomeView extends LinearLayout implements View.OnClickListener {
 		}
 		param.put("gameName", gameName);
 
+		final HashMap<String, String> sent = new HashMap<String, String>(param);
 		AsyncTaskUtils.doAsync(
 				new CallEarliest<String>() {
 					@Override
@@ -604,7 +629,7 @@ public class HomeView extends LinearLayout implements View.OnClickListener {
 					public String call() throws Exception {
 						String responStr = HttpHelper.getInstance(context)
 								.Post(ApiAddressHelper.SportteryMatchPoint(),
-										param);
+										sent);
 
 						return responStr;
 					}
@@ -619,6 +644,7 @@ public class HomeView extends LinearLayout implements View.OnClickListener {
 
 						try {
 							if (Common.isBlank(pCallbackValue)) {
+								freshBtn.clearAnimation();
 								Common.ShowInfo(context, context.getResources()
 										.getString(R.string.netwrong_str));
 							} else {
@@ -636,6 +662,7 @@ public class HomeView extends LinearLayout implements View.OnClickListener {
 								}
 
 								if (bdModel == null) {
+									freshBtn.clearAnimation();
 									Common.ShowInfo(context, getResources()
 											.getString(R.string.errors_get_data));
 								} else {
@@ -669,6 +696,7 @@ public class HomeView extends LinearLayout implements View.OnClickListener {
 											noDataPnl.setVisibility(View.VISIBLE);
 										}
 									} else {
+										freshBtn.clearAnimation();
 										Common.ShowInfo(context, bdModel.msg);
 									}
 								}
@@ -804,6 +832,7 @@ public class HomeView extends LinearLayout implements View.OnClickListener {
 		param.clear();
 		param.put("scheduleIds", scheduleIds);
 
+		final HashMap<String, String> sent = new HashMap<String, String>(param);
 		AsyncTaskUtils.doAsync(new CallEarliest<String>() {
 			@Override
 			public void onCallEarliest() throws Exception {
@@ -814,7 +843,7 @@ public class HomeView extends LinearLayout implements View.OnClickListener {
 			@Override
 			public String call() throws Exception {
 				String responStr = HttpHelper.getInstance(context).Post(
-						ApiAddressHelper.ScheduleList(), param);
+						ApiAddressHelper.ScheduleList(), sent);
 
 				return responStr;
 			}
@@ -883,6 +912,7 @@ public class HomeView extends LinearLayout implements View.OnClickListener {
 		param.clear();
 		param.put("scheduleIds", scheduleIds);
 
+		final HashMap<String, String> sent = new HashMap<String, String>(param);
 		AsyncTaskUtils.doAsync(new CallEarliest<String>() {
 			@Override
 			public void onCallEarliest() throws Exception {
@@ -893,7 +923,7 @@ public class HomeView extends LinearLayout implements View.OnClickListener {
 			@Override
 			public String call() throws Exception {
 				String responStr = HttpHelper.getInstance(context).Post(
-						ApiAddressHelper.ScheduleListLanQiu(), param);
+						ApiAddressHelper.ScheduleListLanQiu(), sent);
 
 				return responStr;
 			}
@@ -960,6 +990,7 @@ public class HomeView extends LinearLayout implements View.OnClickListener {
 		param.put("scheduleId", "" + record.ScheduleId);
 		param.put("gameName", gameName);
 
+		final HashMap<String, String> sent = new HashMap<String, String>(param);
 		AsyncTaskUtils.doAsync(new CallEarliest<String>() {
 			@Override
 			public void onCallEarliest() throws Exception {
@@ -971,7 +1002,7 @@ public class HomeView extends LinearLayout implements View.OnClickListener {
 			@Override
 			public String call() throws Exception {
 				String responStr = HttpHelper.getInstance(context).Post(
-						ApiAddressHelper.AddSportteryMatchAttention(), param);
+						ApiAddressHelper.AddSportteryMatchAttention(), sent);
 
 				return responStr;
 			}

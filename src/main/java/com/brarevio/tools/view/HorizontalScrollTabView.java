@@ -102,6 +102,9 @@ public class HorizontalScrollTabView extends LinearLayout implements
 			public boolean onTouch(View v, MotionEvent e) {
 				switch (e.getAction()) {
 				case MotionEvent.ACTION_MOVE:
+					// Before setData there are no tabs, and so no hints to toggle.
+					if (viewArr == null)
+						break;
 					HorizontalScrollView scrollView = (HorizontalScrollView) v;
 					View view = (View) scrollView.getChildAt(0);
 					double right = view.getMeasuredWidth();
@@ -147,6 +150,8 @@ public class HorizontalScrollTabView extends LinearLayout implements
 			return;
 		}
 
+		// The new tabs replace the earlier ones.
+		tabLayout.removeAllViews();
 		this.strArr = strArr;
 		this.viewArr = new View[strArr.length];
 		this.tvArr = new TextView[strArr.length];

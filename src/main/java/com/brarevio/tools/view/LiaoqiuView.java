@@ -55,11 +55,7 @@ import net.tsz.afinal.FinalBitmap;
  */
 public class LiaoqiuView extends LinearLayout implements View.OnClickListener {
 
-	/**
-	 * Static because the static initOnekeyShare reads it. Each new instance overwrites it, so the
-	 * shared share object uses whichever context was set before its first build.
-	 */
-	private static Context context = null;
+	private Context context = null;
 	private LayoutInflater inflater = null;
 	private TopView topView;
 	private Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -95,14 +91,14 @@ public class LiaoqiuView extends LinearLayout implements View.OnClickListener {
 	public LiaoqiuView(Context context) {
 		super(context);
 		customInterpolator = new CustomInterpolator();
-		LiaoqiuView.context = context;
+		this.context = context;
 		initView();
 	}
 
 	public LiaoqiuView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		customInterpolator = new CustomInterpolator();
-		LiaoqiuView.context = context;
+		this.context = context;
 		initView();
 	}
 
@@ -164,7 +160,7 @@ public class LiaoqiuView extends LinearLayout implements View.OnClickListener {
 		oks.setImageUrl("http://static.ballchat.example/res/ico/liaoqiu.png");
 		oks.setUrl("http://m.ballchat.example/");
 		// site是分享此内容的网站名称，仅在QQ空间使用
-		oks.setSite(context.getString(R.string.app_name));
+		oks.setSite(LqApplication.context.getString(R.string.app_name));
 		// siteUrl是分享此内容的网站地址，仅在QQ空间使用
 		oks.setSiteUrl("http://m.ballchat.example/");
 	}
@@ -314,6 +310,8 @@ public class LiaoqiuView extends LinearLayout implements View.OnClickListener {
 			scrollView.onRefreshComplete();
 			// A null list from the service leaves subcommentList empty, which lands here.
 			if (subcommentList == null || subcommentList.size() == 0) {
+				commentListView.setAdapter(null);
+				moreComment.setVisibility(View.GONE);
 				noComment.setVisibility(View.VISIBLE);
 			} else {
 				commentListView.setAdapter(new CommentListAdapter(context, subcommentList));
@@ -333,6 +331,7 @@ public class LiaoqiuView extends LinearLayout implements View.OnClickListener {
 		// param is a shared field, cleared so keys from an earlier request are not sent again.
 		param.clear();
 		param.put("position", "聊球话题");
+		final HashMap<String, String> sent = new HashMap<String, String>(param);
 		AsyncTaskUtils.doAsync(new CallEarliest<String>() {
 
 			@Override
@@ -343,7 +342,7 @@ public class LiaoqiuView extends LinearLayout implements View.OnClickListener {
 			public String call() throws Exception {
 				String responStr = HttpHelper.getInstance(
 						context)
-						.Post(ApiAddressHelper.getactives() + "&ty=" + 12, param);
+						.Post(ApiAddressHelper.getactives() + "&ty=" + 12, sent);
 				return responStr;
 			}
 		}, new Callback<String>() {

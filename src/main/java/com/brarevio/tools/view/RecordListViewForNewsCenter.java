@@ -125,6 +125,7 @@ public class RecordListViewForNewsCenter extends LinearLayout
 		param.put("pn", pnNum + "");
 		param.put("ps", ps + "");
 		
+		final HashMap<String, String> sent = new HashMap<String, String>(param);
 		AsyncTaskUtils.doAsync(new CallEarliest<String>() {
 			public void onCallEarliest() throws Exception {
 				// The first load shows no progress dialog; every later load does.
@@ -135,7 +136,7 @@ public class RecordListViewForNewsCenter extends LinearLayout
 			}
 		}, new Callable<String>() {
 			public String call() throws Exception {
-				String responStr = HttpHelper.getInstance(context).Post(ApiAddressHelper.proxy(), param);
+				String responStr = HttpHelper.getInstance(context).Post(ApiAddressHelper.proxy(), sent);
 				return responStr;
 			}
 		}, new Callback<String>() {
@@ -157,6 +158,7 @@ public class RecordListViewForNewsCenter extends LinearLayout
 						} catch (Exception e) 
 						{
 							Log.e("iws", "NewsList json转换错误 e:" + e);
+							bdModel = null;
 						}
 						
 						if(bdModel == null)

@@ -1,12 +1,16 @@
 package com.brarevio.tools.jcanalysis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brarevio.tools.liaoqiu.MainActivity;
 import com.brarevio.tools.liaoqiu.R;
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubhost.Host;
 
@@ -76,6 +81,40 @@ public class JcBifenzhiboActivityTest
 		assertEquals("[中超]", leagues());
 		filter(R.id.quanBtn, R.id.lSureBtn);
 		assertEquals("[中超, 英超, 西甲]", leagues());
+	}
+
+	@Test
+	public void aRowReusedForAMatchWithoutStatusShowsNothingOfItsLastMatch() throws Exception
+	{
+		start();
+		ListView unfinished = list(0);
+		View row = unfinished.getChildAt(1);
+		assertTrue(scoreTexts(row).matches("(?s).*\\d : \\d.*"));
+		zhibo.findViewById(R.id.tabJl).performClick();
+		// Until the basketball list is in; the status request it starts is not answered yet.
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 1000 && unfinished.getAdapter().getCount() < 2; i++)
+			if (looper.isIdle())
+				Thread.sleep(10);
+			else
+				looper.runOneTask();
+		// The list hands the football row to the adapter for the first basketball match.
+		unfinished.getAdapter().getView(1, row, unfinished);
+		assertEquals("VS\n", scoreTexts(row));
+	}
+
+	/** The shown half-time, score, status, rank and card texts of a row. */
+	private static String scoreTexts(View row)
+	{
+		StringBuilder out = new StringBuilder();
+		for (int id : new int[] { R.id.tv4, R.id.tv6, R.id.tv7, R.id.orderTv1, R.id.orderTv2, R.id.yCardTv1,
+				R.id.rCardTv1, R.id.yCardTv2, R.id.rCardTv2 })
+		{
+			TextView text = (TextView) row.findViewById(id);
+			if (text.getVisibility() == View.VISIBLE && text.getText().length() > 0)
+				out.append(text.getText()).append('\n');
+		}
+		return out.toString();
 	}
 
 	private void start() throws Exception

@@ -1,11 +1,15 @@
 package com.brarevio.tools.liaoqiu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -36,6 +40,21 @@ public class BrowserActivityTest
 	public void browserLoadsTheUrlUnderItsTitle()
 	{
 		opensUnderTitle(BrowserActivity.class, "http://m.lottery.example/help/detail.html?nid=101", "资讯中心");
+	}
+
+	@Test
+	public void bridgeServesTheAppsOwnPagesOnly()
+	{
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class);
+		intent.putExtra("url", "http://m.lottery.example/help/detail.html?nid=101");
+		WebView webView = (WebView) Robolectric.buildActivity(BrowserActivity.class, intent).setup().get().findViewById(R.id.webView);
+		WebViewClient client = shadowOf(webView).getWebViewClient();
+		// links the user follows: one to another of the app's pages, then one out of them
+		client.shouldOverrideUrlLoading(webView, "http://m.lottery.example/topic/huati.html");
+		assertNotNull(shadowOf(webView).getJavascriptInterface("android"));
+		client.shouldOverrideUrlLoading(webView, "http://www.example.com/");
+		assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("http://www.example.com/"));
+		assertNull(shadowOf(webView).getJavascriptInterface("android"));
 	}
 
 	@Test
