@@ -1,6 +1,7 @@
 package com.brarevio.tools.jcanalysis;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -413,17 +414,17 @@ public class JcBifenzhiboActivity extends BaseActivity implements View.OnClickLi
 		view1.setIsJz(isJz);
 		topView.showShaixuan(isJz);
 		if (isJz) {
-			tabJz.setBackgroundColor(-1);
-			tabJz.setTextColor(-12566207);
+			tabJz.setBackgroundColor(Color.WHITE);
+			tabJz.setTextColor(0xff404141);
 
-			tabJl.setBackgroundColor(-14671838);
-			tabJl.setTextColor(-1);
+			tabJl.setBackgroundColor(0xff202022);
+			tabJl.setTextColor(Color.WHITE);
 		} else {
-			tabJz.setBackgroundColor(-14671838);
-			tabJz.setTextColor(-1);
+			tabJz.setBackgroundColor(0xff202022);
+			tabJz.setTextColor(Color.WHITE);
 
-			tabJl.setBackgroundColor(-1);
-			tabJl.setTextColor(-12566207);
+			tabJl.setBackgroundColor(Color.WHITE);
+			tabJl.setTextColor(0xff404141);
 		}
 
 	}

@@ -114,14 +114,14 @@ public class NewsView extends LinearLayout implements View.OnClickListener{
 	public void setType(boolean isJz) {
 		if (isJz) {
 			tabJz.setBackgroundColor(Color.WHITE);
-			tabJz.setTextColor(-12566207);
-			tabJl.setBackgroundColor(-14671838);
+			tabJz.setTextColor(0xff404141);
+			tabJl.setBackgroundColor(0xff202022);
 			tabJl.setTextColor(Color.WHITE);
 		} else {
-			tabJz.setBackgroundColor(-14671838);
+			tabJz.setBackgroundColor(0xff202022);
 			tabJz.setTextColor(Color.WHITE);
 			tabJl.setBackgroundColor(Color.WHITE);
-			tabJl.setTextColor(-12566207);
+			tabJl.setTextColor(0xff404141);
 		}
 	}
 

@@ -40,7 +40,7 @@ public class TabView extends LinearLayout implements View.OnClickListener
 	
 	private int textColorNormal = R.color.gray;
 	private int textColorChecked = R.color.green;
-	private int tabItemCheckedColor = -14895011;
+	private int tabItemCheckedColor = 0xff1cb85d;
 	
 	Paint paint = new Paint();
 	Rect r = new Rect();
