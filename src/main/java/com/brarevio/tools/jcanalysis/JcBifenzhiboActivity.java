@@ -183,7 +183,6 @@ public class JcBifenzhiboActivity extends BaseActivity implements View.OnClickLi
 
 	public void initDays() {
 		days.clear();
-		int i = 0;
 		Date now = Common.systemDate;
 		try {
 			Date now11or15;
@@ -201,7 +200,7 @@ public class JcBifenzhiboActivity extends BaseActivity implements View.OnClickLi
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		for (i = 0; i < 7; i++) {
+		for (int i = 0; i < 7; i++) {
 			// The int product peaks at i = 6: 6*1000*60*60*24 = 518,400,000, which still fits in
 			// an int. The list is seven yyyyMMdd days, newest first.
 			days.add(dateFm.format(new Date(now.getTime() - (i * 1000 * 60 * 60 * 24))));
@@ -235,8 +234,8 @@ public class JcBifenzhiboActivity extends BaseActivity implements View.OnClickLi
 		viewPager.addView(view1);
 		viewPager.SetOnViewChangeListener(new OnViewChangeListener() {
 			@Override
-			public void OnViewChange(int arg0) {
-				tabIndex = arg0;
+			public void OnViewChange(int whichScreen) {
+				tabIndex = whichScreen;
 				tabView.setSelected(tabIndex);
 			}
 		});
@@ -375,15 +374,15 @@ public class JcBifenzhiboActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean onKeyDown;
+		boolean handled;
 		// Back is always consumed. The activity finishes only when the exit dialog is confirmed.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			ExitApp();
-			onKeyDown = true;
+			handled = true;
 		} else {
-			onKeyDown = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return onKeyDown;
+		return handled;
 	}
 
 	private void ExitApp() {
@@ -644,28 +643,28 @@ public class JcBifenzhiboActivity extends BaseActivity implements View.OnClickLi
 	 * Exact, case-sensitive comparison on leagueName.
 	 */
 	private boolean leagueContains(String name) {
-		boolean b = false;
+		boolean found = false;
 		for (int i = 0; i < leaugeList.size(); i++) {
 			if (leaugeList.get(i).leagueName.equals(name)) {
-				b = true;
+				found = true;
 				break;
 			}
 		}
-		return b;
+		return found;
 	}
 
 	/**
 	 * Exact, case-sensitive comparison against the selected league names.
 	 */
 	private boolean leagueSel(String name) {
-		boolean b = false;
+		boolean found = false;
 		for (int i = 0; i < leauges.size(); i++) {
 			if (leauges.get(i).equals(name)) {
-				b = true;
+				found = true;
 				break;
 			}
 		}
-		return b;
+		return found;
 	}
 
 	/**
@@ -715,20 +714,20 @@ public class JcBifenzhiboActivity extends BaseActivity implements View.OnClickLi
 
 		// Favourites are reordered so matches not finished come first and "已结束" ones last. Other
 		// over statuses stay in the first group.
-		ArrayList<BifenzhiboMatchModel> list1 = new ArrayList<BifenzhiboMatchModel>();
-		ArrayList<BifenzhiboMatchModel> list2 = new ArrayList<BifenzhiboMatchModel>();
+		ArrayList<BifenzhiboMatchModel> unfinished = new ArrayList<BifenzhiboMatchModel>();
+		ArrayList<BifenzhiboMatchModel> finished = new ArrayList<BifenzhiboMatchModel>();
 		for (BifenzhiboMatchModel m : favMatchList) {
 			if (m.statusData == null) {
-				list1.add(m);
+				unfinished.add(m);
 			} else if (m.statusData.status.equals("已结束")) {
-				list2.add(m);
+				finished.add(m);
 			} else {
-				list1.add(m);
+				unfinished.add(m);
 			}
 		}
 		favMatchList.clear();
-		favMatchList.addAll(list1);
-		favMatchList.addAll(list2);
+		favMatchList.addAll(unfinished);
+		favMatchList.addAll(finished);
 
 		// Reverses the finished matches relative to matchList order.
 		Collections.reverse(overMatchList);
