@@ -252,7 +252,7 @@ public class HomeView extends LinearLayout implements View.OnClickListener {
 
 		leagueChoose = (LinearLayout) findViewById(R.id.leagueChoose);
 		noDataPnl = findViewById(R.id.noDataPnl);
-		freshBtn = (View) findViewById(R.id.freshBtn);
+		freshBtn = findViewById(R.id.freshBtn);
 		quanBtn = (Button) findViewById(R.id.quanBtn);
 		fanBtn = (Button) findViewById(R.id.fanBtn);
 		wudaBtn = (Button) findViewById(R.id.wudaBtn);
@@ -414,7 +414,7 @@ public class HomeView extends LinearLayout implements View.OnClickListener {
 		// A repeat count of -1 spins forever; it stops only through clearAnimation on reply or
 		// message 1.
 		animation.setDuration(100);
-		animation.setRepeatCount(-1);
+		animation.setRepeatCount(Animation.INFINITE);
 
 		getMatchData();
 	}
@@ -650,7 +650,7 @@ public class HomeView extends LinearLayout implements View.OnClickListener {
 							} else {
 
 								try {
-									bdModel = (BaseDataModel<BifenzhiboModel>) gson
+									bdModel = gson
 											.fromJson(
 													pCallbackValue,
 													new TypeToken<BaseDataModel<BifenzhiboModel>>() {
@@ -786,21 +786,21 @@ public class HomeView extends LinearLayout implements View.OnClickListener {
 		// Stable split: unfinished and status-less matches keep their order, and finished ones
 		// follow in their order.
 		if (tabIndex == 2) {// 关注 如果有完成的则排后
-			ArrayList<BifenzhiboMatchModel> list1 = new ArrayList<BifenzhiboMatchModel>();
-			ArrayList<BifenzhiboMatchModel> list2 = new ArrayList<BifenzhiboMatchModel>();
+			ArrayList<BifenzhiboMatchModel> unfinished = new ArrayList<BifenzhiboMatchModel>();
+			ArrayList<BifenzhiboMatchModel> finished = new ArrayList<BifenzhiboMatchModel>();
 			for (BifenzhiboMatchModel m : selectMatchList) {
 				if (m.statusData == null) {
-					list1.add(m);
+					unfinished.add(m);
 				} else {
 					if (m.statusData.status.equals("已结束"))
-						list2.add(m);
+						finished.add(m);
 					else
-						list1.add(m);
+						unfinished.add(m);
 				}
 			}
 			selectMatchList.clear();
-			selectMatchList.addAll(list1);
-			selectMatchList.addAll(list2);
+			selectMatchList.addAll(unfinished);
+			selectMatchList.addAll(finished);
 		}
 		adapter.setData(selectMatchList);
 		adapter.setType(isJz);
@@ -864,7 +864,7 @@ public class HomeView extends LinearLayout implements View.OnClickListener {
 					} else {
 
 						try {
-							bdModel = (BaseDataModel<Bifenzhibo2Model>) gson
+							bdModel = gson
 									.fromJson(
 											pCallbackValue,
 											new TypeToken<BaseDataModel<Bifenzhibo2Model>>() {
@@ -942,7 +942,7 @@ public class HomeView extends LinearLayout implements View.OnClickListener {
 					} else {
 
 						try {
-							bdModel = (BaseDataModel<Bifenzhibo2Model>) gson
+							bdModel = gson
 									.fromJson(
 											pCallbackValue,
 											new TypeToken<BaseDataModel<Bifenzhibo2Model>>() {
@@ -1018,7 +1018,7 @@ public class HomeView extends LinearLayout implements View.OnClickListener {
 					} else {
 
 						try {
-							bdModel = (BaseDataModel<Bifenzhibo2Model>) gson
+							bdModel = gson
 									.fromJson(
 											pCallbackValue,
 											new TypeToken<BaseDataModel<Bifenzhibo2Model>>() {
@@ -1098,7 +1098,7 @@ public class HomeView extends LinearLayout implements View.OnClickListener {
 							Common.ShowInfo(context,context.getResources().getString(R.string.netwrong_str));
 						} else {
 							try {
-								huodongListBd = (BaseDataModel<ArrayList<HuodongModel>>)gson.fromJson(pCallbackValue, new TypeToken<BaseDataModel<ArrayList<HuodongModel>>>(){}.getType());
+								huodongListBd = gson.fromJson(pCallbackValue, new TypeToken<BaseDataModel<ArrayList<HuodongModel>>>(){}.getType());
 							} catch (JsonSyntaxException e) {
 								Log.e("iws", "HuodongActivity json转换错误 e: "+ e);
 							}
