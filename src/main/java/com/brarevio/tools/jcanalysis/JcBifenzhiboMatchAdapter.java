@@ -100,13 +100,13 @@ public class JcBifenzhiboMatchAdapter extends BaseAdapter {
 		return position;
 	}
 
-	public View getView(int position, View convertView, final ViewGroup greoupView) {
+	public View getView(int position, View convertView, final ViewGroup parent) {
 
 		final ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.item_jcbifenzhibo_match, null);
-			holder.clickLv = (View) convertView.findViewById(R.id.clickLv);
+			holder.clickLv = convertView.findViewById(R.id.clickLv);
 			holder.tv1 = (TextView) convertView.findViewById(R.id.tv1);
 
 			holder.tv2 = (TextView) convertView.findViewById(R.id.tv2);

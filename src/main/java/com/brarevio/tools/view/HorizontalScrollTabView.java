@@ -106,7 +106,7 @@ public class HorizontalScrollTabView extends LinearLayout implements
 					if (viewArr == null)
 						break;
 					HorizontalScrollView scrollView = (HorizontalScrollView) v;
-					View view = (View) scrollView.getChildAt(0);
+					View view = scrollView.getChildAt(0);
 					double right = view.getMeasuredWidth();
 					// The right hint hides once the content's right edge is within 65% of the last
 					// tab's width of the viewport edge. With content 1000, viewport 400 and last
