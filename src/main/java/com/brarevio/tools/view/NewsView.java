@@ -79,8 +79,7 @@ public class NewsView extends LinearLayout implements View.OnClickListener{
 		viewList.add(new RecordListViewForNewsCenter(this.context, "jjc"));// 竞彩篮球
 
 		for (int i = 0; i < viewList.size(); i++) {
-			final int k = i;
-			viewFlipper.addView(viewList.get(k));
+			viewFlipper.addView(viewList.get(i));
 		}
 
 		// This must run after both lists are added to the flipper, because it indexes the flipper
@@ -89,13 +88,13 @@ public class NewsView extends LinearLayout implements View.OnClickListener{
 		dealRecordTypeChoose(initType);
 		
 		// The banner reappears 48 hours after it was closed
-		String vipcClose = Common.GetCache(context, "vipcbannerclose");
+		String closeTime = Common.GetCache(context, "vipcbannerclose");
 		// An empty cache value means the banner was never closed, so it is shown. If the value
 		// cannot be parsed, the banner keeps its layout visibility. The 48-hour window is
 		// 172,800,000 ms, which fits in an int.
-		if (!vipcClose.equals("")) {
+		if (!closeTime.equals("")) {
 			try {
-				long t = System.currentTimeMillis() - Long.parseLong(vipcClose);
+				long t = System.currentTimeMillis() - Long.parseLong(closeTime);
 				if (t >= 48 * 60 * 60 * 1000) {
 					vipcLayout.setVisibility(View.VISIBLE);
 					Common.SetCache(context, "vipcbannerclose", "");
