@@ -70,11 +70,11 @@ public class TabView extends LinearLayout implements View.OnClickListener
 
     private void initView()
     {
-    	lp = new LinearLayout.LayoutParams(-1, -1);
+    	lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     	lp.weight = 1.0f;
     	lp.gravity = Gravity.CENTER;
     	
-    	lp2 = new LinearLayout.LayoutParams(-1, -1);//文字适配的view
+    	lp2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);//文字适配的view
     	lp2.gravity = Gravity.CENTER;
     	
     	inflater = LayoutInflater.from(context);
