@@ -90,7 +90,7 @@ public class BrowserActivity extends BaseActivity
 		closeBtn.setOnClickListener(new android.view.View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				finishThis();
 			}
