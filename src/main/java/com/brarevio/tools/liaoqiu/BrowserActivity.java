@@ -173,7 +173,7 @@ public class BrowserActivity extends BaseActivity
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		boolean v = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			if (webView.canGoBack())
@@ -182,9 +182,9 @@ public class BrowserActivity extends BaseActivity
 			} 
 			else
 				finishThis();
-			v = true;
+			handled = true;
 		}
-		return v;
+		return handled;
 	}
 	
 	private void finishThis()

@@ -155,13 +155,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		boolean v = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			ExitApp();
-			v = true;
+			handled = true;
 		} 
-		return v;
+		return handled;
 	}
 	
 	private void ExitApp()
