@@ -102,7 +102,6 @@ public class RecordListViewForZhibo extends RelativeLayout {
 					}
 				}
 
-				// matchTime carries epoch millis between parentheses; fall back to the raw text
 				try {
 					String matchTime = record.statusData.matchTime;
 					// The text between the first "(" and ")" is read as epoch millis; with no
