@@ -340,9 +340,9 @@ public class JlAnalysisTabSel6 extends LinearLayout implements View.OnClickListe
 			super();
 		}
 
-		public int compare(Object arg0, Object arg1) {// 降序
-			PlayerTechnicModel p1 = (PlayerTechnicModel) arg0;
-			PlayerTechnicModel p2 = (PlayerTechnicModel) arg1;
+		public int compare(Object o1, Object o2) {// 降序
+			PlayerTechnicModel p1 = (PlayerTechnicModel) o1;
+			PlayerTechnicModel p2 = (PlayerTechnicModel) o2;
 			int flag = p2.Score - p1.Score;
 			if (flag == 0) {
 				flag = p2.PlayTime - p1.PlayTime;
