@@ -269,15 +269,15 @@ public class JlAnalysisTabSel6 extends LinearLayout implements View.OnClickListe
 			}
 			// The two summary rows are added before sorting, so they are ordered by the same
 			// comparator as the players.
-			PlayerTechnicModel p = new PlayerTechnicModel();
-			p.type = 1;
-			p.Name = "总分";
-			infos.add(p);
+			PlayerTechnicModel totalRow = new PlayerTechnicModel();
+			totalRow.type = 1;
+			totalRow.Name = "总分";
+			infos.add(totalRow);
 
-			PlayerTechnicModel p1 = new PlayerTechnicModel();
-			p1.type = 2;
-			p1.Name = "总命中率";
-			infos.add(p1);
+			PlayerTechnicModel hitRateRow = new PlayerTechnicModel();
+			hitRateRow.type = 2;
+			hitRateRow.Name = "总命中率";
+			infos.add(hitRateRow);
 
 			// 排序
 			Collections.sort(infos, comparator);
@@ -299,15 +299,15 @@ public class JlAnalysisTabSel6 extends LinearLayout implements View.OnClickListe
 					infos.add(player);
 				}
 			}
-			PlayerTechnicModel p = new PlayerTechnicModel();
-			p.type = 1;
-			p.Name = "总分";
-			infos.add(p);
+			PlayerTechnicModel totalRow = new PlayerTechnicModel();
+			totalRow.type = 1;
+			totalRow.Name = "总分";
+			infos.add(totalRow);
 
-			PlayerTechnicModel p1 = new PlayerTechnicModel();
-			p1.type = 2;
-			p1.Name = "总命中率";
-			infos.add(p1);
+			PlayerTechnicModel hitRateRow = new PlayerTechnicModel();
+			hitRateRow.type = 2;
+			hitRateRow.Name = "总命中率";
+			infos.add(hitRateRow);
 
 			// 排序
 			Collections.sort(infos, comparator);
