@@ -55,8 +55,8 @@ public class MatchJlAdapter extends BaseAdapter {
 
 		try {
 			now = format.parse(MatchTime.substring(0, MatchTime.indexOf(" ")));
-		} catch (ParseException e1) {
-			e1.printStackTrace();
+		} catch (ParseException e) {
+			e.printStackTrace();
 		}
 
 		int ci = records.size();
