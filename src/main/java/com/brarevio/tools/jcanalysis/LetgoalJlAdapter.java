@@ -73,7 +73,7 @@ public class LetgoalJlAdapter extends BaseAdapter implements View.OnClickListene
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        LetgoalModel.LetgoalInfo record = (LetgoalModel.LetgoalInfo) infos.get(position);
+        LetgoalModel.LetgoalInfo record = infos.get(position);
 
         holder.tv1.setText("" + record.Name);
 
