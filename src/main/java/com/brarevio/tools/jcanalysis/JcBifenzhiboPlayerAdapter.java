@@ -79,18 +79,18 @@ public class JcBifenzhiboPlayerAdapter extends BaseAdapter {
 		}else if(record.type == 1){
 			// As in the per-player rows, the tv6 total adds Attack and Defend, here over every
 			// entry.
-			int Score = 0, HelpAttack = 0, Shoot = 0, Shoot_Hit = 0, ThroFail = 0;
+			int Score = 0, HelpAttack = 0, Shoot = 0, Shoot_Hit = 0, Rebound = 0;
 			for(PlayerTechnicModel r:infos){
 				Score+=r.Score;
 				HelpAttack+=r.HelpAttack;
 				Shoot+=r.Shoot;
 				Shoot_Hit+=r.Shoot_Hit;
-				ThroFail=ThroFail+r.Attack+r.Defend;
+				Rebound=Rebound+r.Attack+r.Defend;
 			}
 			holder.tv2.setText(""+Score);
 			holder.tv3.setText("");
 			holder.tv4.setText(""+HelpAttack);
-			holder.tv6.setText(""+ThroFail);
+			holder.tv6.setText(""+Rebound);
 			holder.tv5.setText(Shoot_Hit+"-"+Shoot);
 			holder.tv5.setTextColor(0xff404141);
 			holder.tv1.setTextColor(0xff404141);
