@@ -63,7 +63,7 @@ public class OddsChangeJlActivity extends BaseActivity implements OnClickListene
 	private ArrayList<LetgoalInfo> letgoalInfos;
 	private int flag;
 	private int companyId;
-	private int fg;
+	private int companyFlag;
 	private String Name = "";
 	private View changeCompany;
 	private TextView topTagtv1;
@@ -95,12 +95,12 @@ public class OddsChangeJlActivity extends BaseActivity implements OnClickListene
 					standardInfos.addAll(temp);
 					standardInfos.remove(0);
 					// Marks only the company matching companyId as selected and keeps its Flag in
-					// fg, which is later sent as the request's "flag". With no match, fg keeps its
-					// previous value, which is 0 at start.
+					// companyFlag, which is later sent as the request's "flag". With no match,
+					// companyFlag keeps its previous value, which is 0 at start.
 					for (StandardInfo info : standardInfos){
 						if(companyId == info.CompanyId){
 							info.isSel = true;
-							fg = info.Flag;
+							companyFlag = info.Flag;
 						}else{
 							info.isSel = false;
 						}
@@ -113,7 +113,7 @@ public class OddsChangeJlActivity extends BaseActivity implements OnClickListene
 					for (LetgoalInfo info : letgoalInfos){
 						if(companyId == info.CompanyId){
 							info.isSel = true;
-							fg = info.Flag;
+							companyFlag = info.Flag;
 						}else{
 							info.isSel = false;
 						}
@@ -124,7 +124,7 @@ public class OddsChangeJlActivity extends BaseActivity implements OnClickListene
 					for (LetgoalInfo info : letgoalInfos){
 						if(companyId == info.CompanyId){
 							info.isSel = true;
-							fg = info.Flag;
+							companyFlag = info.Flag;
 						}else{
 							info.isSel = false;
 						}
@@ -160,8 +160,8 @@ public class OddsChangeJlActivity extends BaseActivity implements OnClickListene
 			menuListView.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					// Repeats the marking from AppInit so that companyId and fg are paired before
-					// loadData reads them. The menu is hidden before the reload starts.
+					// Repeats the marking from AppInit so that companyId and companyFlag are paired
+					// before loadData reads them. The menu is hidden before the reload starts.
 					StandardInfo temp = standardInfos.get(position);
 					companyId = temp.CompanyId;
 					Name = temp.Name;
@@ -169,7 +169,7 @@ public class OddsChangeJlActivity extends BaseActivity implements OnClickListene
 					for (StandardInfo info : standardInfos){
 						if(companyId == info.CompanyId){
 							info.isSel = true;
-							fg = info.Flag;
+							companyFlag = info.Flag;
 						}else{
 							info.isSel = false;
 						}
@@ -195,7 +195,7 @@ public class OddsChangeJlActivity extends BaseActivity implements OnClickListene
 					for (LetgoalInfo info : letgoalInfos){
 						if(companyId == info.CompanyId){
 							info.isSel = true;
-							fg = info.Flag;
+							companyFlag = info.Flag;
 						}else{
 							info.isSel = false;
 						}
@@ -221,7 +221,7 @@ public class OddsChangeJlActivity extends BaseActivity implements OnClickListene
 					for (LetgoalInfo info : letgoalInfos){
 						if(companyId == info.CompanyId){
 							info.isSel = true;
-							fg = info.Flag;
+							companyFlag = info.Flag;
 						}else{
 							info.isSel = false;
 						}
@@ -364,16 +364,16 @@ public class OddsChangeJlActivity extends BaseActivity implements OnClickListene
 	}
 	
 	/**
-	 * Rebuilds the shared param map on each call so no stale keys remain. "flag" carries fg, the
-	 * company's Flag, not the activity mode. The request sends a copy taken here, so a later call
-	 * refilling the map cannot change a request still running.
+	 * Rebuilds the shared param map on each call so no stale keys remain. "flag" carries
+	 * companyFlag, the company's Flag, not the activity mode. The request sends a copy taken
+	 * here, so a later call refilling the map cannot change a request still running.
 	 */
 	private void loadData() {
 		noRecordTV.setVisibility(View.GONE);
 		param.clear();
 		param.put("scheduleId", scheduleId);
 		param.put("companyId", companyId + "");
-		param.put("flag", fg + "");
+		param.put("flag", companyFlag + "");
 		final HashMap<String, String> sent = new HashMap<String, String>(param);
 		AsyncTaskUtils.doAsync(new CallEarliest<String>(){
 			@Override
