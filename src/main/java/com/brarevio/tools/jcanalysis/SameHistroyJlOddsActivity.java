@@ -182,7 +182,7 @@ public class SameHistroyJlOddsActivity extends BaseActivity implements
 						if(companyId == info.CompanyId)
 						{
 							info.isSel = true;
-							companyFlag = info.Flag;;
+							companyFlag = info.Flag;
 						}else
 						{
 							info.isSel = false;
