@@ -269,15 +269,15 @@ public class JlAnalysisTabSel6 extends LinearLayout implements View.OnClickListe
 			}
 			// The two summary rows are added before sorting, so they are ordered by the same
 			// comparator as the players.
-			PlayerTechnicModel p = new PlayerTechnicModel();
-			p.type = 1;
-			p.Name = "总分";
-			infos.add(p);
+			PlayerTechnicModel totalRow = new PlayerTechnicModel();
+			totalRow.type = 1;
+			totalRow.Name = "总分";
+			infos.add(totalRow);
 
-			PlayerTechnicModel p1 = new PlayerTechnicModel();
-			p1.type = 2;
-			p1.Name = "总命中率";
-			infos.add(p1);
+			PlayerTechnicModel hitRateRow = new PlayerTechnicModel();
+			hitRateRow.type = 2;
+			hitRateRow.Name = "总命中率";
+			infos.add(hitRateRow);
 
 			// 排序
 			Collections.sort(infos, comparator);
@@ -299,15 +299,15 @@ public class JlAnalysisTabSel6 extends LinearLayout implements View.OnClickListe
 					infos.add(player);
 				}
 			}
-			PlayerTechnicModel p = new PlayerTechnicModel();
-			p.type = 1;
-			p.Name = "总分";
-			infos.add(p);
+			PlayerTechnicModel totalRow = new PlayerTechnicModel();
+			totalRow.type = 1;
+			totalRow.Name = "总分";
+			infos.add(totalRow);
 
-			PlayerTechnicModel p1 = new PlayerTechnicModel();
-			p1.type = 2;
-			p1.Name = "总命中率";
-			infos.add(p1);
+			PlayerTechnicModel hitRateRow = new PlayerTechnicModel();
+			hitRateRow.type = 2;
+			hitRateRow.Name = "总命中率";
+			infos.add(hitRateRow);
 
 			// 排序
 			Collections.sort(infos, comparator);
@@ -340,9 +340,9 @@ public class JlAnalysisTabSel6 extends LinearLayout implements View.OnClickListe
 			super();
 		}
 
-		public int compare(Object arg0, Object arg1) {// 降序
-			PlayerTechnicModel p1 = (PlayerTechnicModel) arg0;
-			PlayerTechnicModel p2 = (PlayerTechnicModel) arg1;
+		public int compare(Object o1, Object o2) {// 降序
+			PlayerTechnicModel p1 = (PlayerTechnicModel) o1;
+			PlayerTechnicModel p2 = (PlayerTechnicModel) o2;
 			int flag = p2.Score - p1.Score;
 			if (flag == 0) {
 				flag = p2.PlayTime - p1.PlayTime;
