@@ -57,7 +57,7 @@ public class TimeHelper {
         // Here remain is in seconds. It is scaled to milliseconds and then divided back down.
         long mSeconds = remain * 1000;
         String retStr = "获取中..";
-        long secondNum = 0;
+        long hourNum = 0;
         long minute = 0;
         long dayNum = 0;
         long second = 0;
@@ -70,14 +70,14 @@ public class TimeHelper {
                 // 天数
                 dayNum = mSeconds / 1000 / 60 / 60 / 24;
                 // 小时数
-                secondNum = mSeconds / 1000 / 60 / 60 % 24;
+                hourNum = mSeconds / 1000 / 60 / 60 % 24;
                 // 分钟数
                 minute = mSeconds / 1000 / 60 % 60;
                 // 秒钟数
                 second = mSeconds / 1000 % 60;
 
                 retStr = (dayNum > 0 ? (dayNum + "天") : "")
-                        + (secondNum > 0 ? (secondNum + "小时") : "")
+                        + (hourNum > 0 ? (hourNum + "小时") : "")
                         + (minute >= 10 ? minute : ("0" + minute))
                         + "分"
                         + (second >= 10 ? second : ("0" + second))
@@ -95,7 +95,7 @@ public class TimeHelper {
     //获取剩余时间
     public static String GetRemainTime4MaxHour(long remain) {
         String retStr = "获取中..";
-        long secondNum = 0;
+        long hourNum = 0;
         long minute = 0;
         long dayNum = 0;
         long second = 0;
@@ -105,17 +105,17 @@ public class TimeHelper {
                 // 天数
                 dayNum = remain / 1000 / 60 / 60 / 24;
                 // 小时数
-                secondNum = remain / 1000 / 60 / 60 % 24;
+                hourNum = remain / 1000 / 60 / 60 % 24;
                 // Example: 90061000 ms gives 1 day plus 1 hour, so 25 hours and "25:01:01". Under
                 // one hour the hour part is left out, as in "05:30".
-                secondNum += dayNum * 24;
+                hourNum += dayNum * 24;
 
                 // 分钟数
                 minute = remain / 1000 / 60 % 60;
                 // 秒钟数
                 second = remain / 1000 % 60;
 
-                retStr = (secondNum > 0 ? (secondNum + ":") : "")
+                retStr = (hourNum > 0 ? (hourNum + ":") : "")
                         + (minute >= 10 ? minute : ("0" + minute))
                         + ":"
                         + (second >= 10 ? second : ("0" + second));
@@ -190,19 +190,19 @@ public class TimeHelper {
     }
 
     //把UTC字符串转为日期
-    public static Date getUTCStringToDate(String String) {
+    public static Date getUTCStringToDate(String utcStr) {
         Date date = new Date();
 
         try {
             // 2013-04-18T02:43:44.653Z
 
-            String year = String.substring(0, 4);
-            String month = String.substring(5, 7);
-            String day = String.substring(8, 10);
-            String hour = String.substring(11, 13);
-            String minute = String.substring(14, 16);
-            String second = String.substring(17, 19);
-            int milliSecond = Integer.valueOf(String.substring(20, 23));
+            String year = utcStr.substring(0, 4);
+            String month = utcStr.substring(5, 7);
+            String day = utcStr.substring(8, 10);
+            String hour = utcStr.substring(11, 13);
+            String minute = utcStr.substring(14, 16);
+            String second = utcStr.substring(17, 19);
+            int milliSecond = Integer.valueOf(utcStr.substring(20, 23));
 
             Calendar cal;
             cal = new GregorianCalendar(Integer.valueOf(year), Integer.valueOf(month) - 1,
@@ -228,7 +228,7 @@ public class TimeHelper {
     //获取剩余时间的中文版本
     public static String GetRemainTimeInChiness(long remain, String remainStr) {
         String retStr = "获取中..";
-        long secondNum = 0;
+        long hourNum = 0;
         long minute = 0;
         long dayNum = 0;
         long second = 0;
@@ -239,14 +239,14 @@ public class TimeHelper {
                 // 天数
                 dayNum = mSeconds / 1000 / 60 / 60 / 24;
                 // 小时数
-                secondNum = mSeconds / 1000 / 60 / 60 % 24;
+                hourNum = mSeconds / 1000 / 60 / 60 % 24;
 
                 // 分钟数
                 minute = mSeconds / 1000 / 60 % 60;
                 // 秒钟数
                 second = mSeconds / 1000 % 60;
 
-                if (dayNum > 0 || secondNum > 0) {
+                if (dayNum > 0 || hourNum > 0) {
                     retStr = remainStr;
                 } else {
                     retStr = (minute >= 10 ? minute : ("0" + minute))
