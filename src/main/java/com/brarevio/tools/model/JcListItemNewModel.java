@@ -73,7 +73,6 @@ public class JcListItemNewModel implements Comparable<JcListItemNewModel>, Seria
 		 ObjectOutputStream oos = new ObjectOutputStream(bos);  
 		 oos.writeObject(this);  
 		 ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(bos.toByteArray()));  
-		  Object o = ois.readObject(); 
-		return o;
+		return ois.readObject();
 	} 
 }

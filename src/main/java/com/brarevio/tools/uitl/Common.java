@@ -232,8 +232,7 @@ public class Common {
 		if (strTemp.endsWith(",")) {
 			strTemp = strTemp.substring(0, strTemp.length() - 1);
 		}
-		String resultStr = new StringBuilder(strTemp).reverse().toString();
-		return resultStr;
+		return new StringBuilder(strTemp).reverse().toString();
 	}
 
 	public static String UrlAddCommonParameter(String url) {

@@ -131,11 +131,7 @@ public class TimeHelper {
 
     //获取【yyyy-MM-dd HH:mm:ss】标准格式
     public static String getBaseFormationTime(Date date) {
-        String retStr = "";
-
-        retStr = baseDateFm.format(date);
-
-        return retStr;
+        return baseDateFm.format(date);
     }
 
     //获取星期几
