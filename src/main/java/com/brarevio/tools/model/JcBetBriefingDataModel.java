@@ -164,11 +164,8 @@ public class JcBetBriefingDataModel implements Serializable{
 		HistroyOdds = tdb.HistroyOdds;
 		Vote = tdb.Vote;
 		ConfrointationResultCount = new ResultCount();
-		ConfrointationResultCount = ConfrointationResultCount;
 		HomeTeamResultCount = new ResultCount();
-		HomeTeamResultCount = HomeTeamResultCount;
 		GuestTeamResultCount = new ResultCount();
-		GuestTeamResultCount = GuestTeamResultCount;
 		
 		// Counts are taken from each team's own side. A record where the team played at home is
 		// read as is; otherwise the score is flipped. For example, with HomeTeamId 5, a record
