@@ -78,7 +78,7 @@ public class LeagueMatchAdapter extends BaseAdapter {
 
         final RelativeLayout matchItem = (RelativeLayout)viewHolder.findViewById(R.id.matchItemPnl);
         TextView matchNameTv = (TextView)viewHolder.findViewById(R.id.matchNameTv);
-        View rightLine = (View)viewHolder.findViewById(R.id.rightLine);
+        View rightLine = viewHolder.findViewById(R.id.rightLine);
         matchNameTv.setText(dlist.get(position).matchName);
         if ("hot".equals(theme)) {
             ImageView matchIv = (ImageView)viewHolder.findViewById(R.id.matchIv);
