@@ -46,7 +46,7 @@ public class AsyncTaskUtils {
 		};	
 		
 		//如果版本较高,就采用并行执行任务
-		if(Build.VERSION.SDK_INT >= 11) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// From API 11 on, plain execute() runs tasks one after another, so the thread pool is
 			// used to let several tasks run in parallel.
 			aTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[]{});
@@ -117,7 +117,7 @@ public class AsyncTaskUtils {
 		};
 		
 		//如果版本较高,就采用并行执行任务
-		if(Build.VERSION.SDK_INT >= 11) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			aTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[]{});
 		}else{
 			aTask.execute(new Void[]{});
