@@ -1,5 +1,6 @@
 package com.brarevio.tools.uitl;
 
+import com.brarevio.tools.liaoqiu.Global;
 import com.brarevio.tools.liaoqiu.LqApplication;
 
 public  class  ApiAddressHelper {
@@ -27,7 +28,7 @@ public  class  ApiAddressHelper {
 		return SERVERHOST
 				+ address
 				+ ".action?r="
-				+ System.currentTimeMillis() + "&version=" + "1.1" + "&tid="
+				+ System.currentTimeMillis() + "&version=" + Global.API_VERSION + "&tid="
 				+ LqApplication.channelId + "&tyid="
 				+ 12 + "&clientver="
 				+ LqApplication.version + "&imei=" + LqApplication.imei;
@@ -40,7 +41,7 @@ public  class  ApiAddressHelper {
 	private static  String addressWhitParam(String address){
 		return address
 				+ "?r="
-				+ System.currentTimeMillis() + "&version=" + "1.1" + "&tid="
+				+ System.currentTimeMillis() + "&version=" + Global.API_VERSION + "&tid="
 				+ LqApplication.channelId + "&tyid="
 				+ 12 + "&clientver="
 				+ LqApplication.version + "&imei=" + LqApplication.imei;

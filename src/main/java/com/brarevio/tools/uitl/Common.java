@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brarevio.tools.liaoqiu.Global;
 import com.brarevio.tools.liaoqiu.LqApplication;
 import com.brarevio.tools.liaoqiu.R;
 
@@ -244,7 +245,7 @@ public class Common {
 			} else {
 				url += "?";
 			}
-			url += "mediaandroid=1&liaoqiu=1" + "&version=" + "1.1"
+			url += "mediaandroid=1&liaoqiu=1" + "&version=" + Global.API_VERSION
 					+ "&tid=" + LqApplication.channelId + "&tyid=" + 12
 					+ "&clientver=" + LqApplication.version + "&imei=" + LqApplication.imei;
 		}
@@ -378,13 +379,13 @@ public class Common {
 	 * Receivers match on this action string and read the name from the "action" extra.
 	 */
 	public static void sendBroadcast(Context context, String actionName) {
-		Intent in = new Intent("com.brarevio.tools.liaoqiu.msg");
+		Intent in = new Intent(Global.BROADCAST_NAME);
 		in.putExtra("action", actionName);
 		context.sendBroadcast(in);
 	}
 
 	public static void sendBroadcast(Context context, String actionName, Bundle bundle) {
-		Intent in = new Intent("com.brarevio.tools.liaoqiu.msg");
+		Intent in = new Intent(Global.BROADCAST_NAME);
 		in.putExtra("action", actionName);
 		// The bundle is added after "action", so an "action" key in the bundle replaces
 		// actionName.
