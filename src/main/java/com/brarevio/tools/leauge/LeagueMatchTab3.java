@@ -166,10 +166,10 @@ public class LeagueMatchTab3 extends LinearLayout{
      */  
     private class ComparatorA implements Comparator<LeagueMatchArcherItemModel> {  
         @Override  
-        public int compare(LeagueMatchArcherItemModel arg0,  
-        		LeagueMatchArcherItemModel arg1) {
+        public int compare(LeagueMatchArcherItemModel o1,  
+        		LeagueMatchArcherItemModel o2) {
         	// Ascending by raking; returns 0 on ties.
-        	return arg0.raking > arg1.raking ? 1 : (arg0.raking < arg1.raking ? -1 : 0);  
+        	return o1.raking > o2.raking ? 1 : (o1.raking < o2.raking ? -1 : 0);  
         }  
 	}
 
