@@ -483,10 +483,10 @@ public class LeagueMatchTab1 extends LinearLayout implements View.OnClickListene
 	 */
 	class MatchPointComparator implements Comparator {
 		@Override
-		public int compare(Object arg0, Object arg1) {
-			TeamRakinglModel user0 = (TeamRakinglModel) arg0;
-			TeamRakinglModel user1 = (TeamRakinglModel) arg1;
-			int flag = user1.matchPoint - user0.matchPoint;
+		public int compare(Object o1, Object o2) {
+			TeamRakinglModel team1 = (TeamRakinglModel) o1;
+			TeamRakinglModel team2 = (TeamRakinglModel) o2;
+			int flag = team2.matchPoint - team1.matchPoint;
 			return flag;
 		}
 	}
