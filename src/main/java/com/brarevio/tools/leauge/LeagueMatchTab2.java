@@ -275,8 +275,8 @@ public class LeagueMatchTab2 extends LinearLayout{
 					roundStr = "第" + Integer.valueOf(item.getKey()) + "轮";
 				} catch (Exception e) {
 				}
-				String[] obj = { item.getKey(), roundStr ,str };
-				keyInfos.add(obj);
+				String[] keyInfo = { item.getKey(), roundStr ,str };
+				keyInfos.add(keyInfo);
 			}
 			
 			// Falls back to the first round when the server's current round is blank or absent.
