@@ -69,7 +69,7 @@ public class LeagueMatchDetailActivity extends BaseActivity {
 		topView.changeTopBgTheme();
 
 		tabView.changeTabbg(R.color.white);
-		tabView.setData(new String[] { "\u79ef\u5206", "\u8d5b\u7a0b", "\u5c04\u624b\u699c" });
+		tabView.setData(new String[] { "积分", "赛程", "射手榜" });
 
 		// One listener is shared by all three tabs: any tab finishing a load ends the progress
 		// view and the pull-to-refresh state.
