@@ -504,14 +504,14 @@ public class SameHistroyOddsActivity extends BaseActivity implements View.OnClic
 									// the other branch.
 									if(flag == 2){
 										DecimalFormat df = new DecimalFormat("0.00");
-										float r1 = 0,r2 = 0,r3 = 0;
+										float winRate = 0,standoffRate = 0,loseRate = 0;
 										// The TotalCount check avoids division by zero, so the
 										// rates print as 0.00. Example: Win 3 of TotalCount 8
 										// prints 37.50.
 										if(bdModel.model.TotalCount != 0){
-											r1 = 100*((float)bdModel.model.Win/(float)bdModel.model.TotalCount);
-											r2 = 100*((float)bdModel.model.Standoff/(float)bdModel.model.TotalCount);
-											r3 = 100*((float)bdModel.model.Lose/(float)bdModel.model.TotalCount);
+											winRate = 100*((float)bdModel.model.Win/(float)bdModel.model.TotalCount);
+											standoffRate = 100*((float)bdModel.model.Standoff/(float)bdModel.model.TotalCount);
+											loseRate = 100*((float)bdModel.model.Lose/(float)bdModel.model.TotalCount);
 										}
 										String numStr = "<font color=\"#404141\">共有</font>"
 												+ "<font color=\"#d24c0a\">"+bdModel.model.TotalCount+"</font>"
@@ -523,21 +523,21 @@ public class SameHistroyOddsActivity extends BaseActivity implements View.OnClic
 												+ "<font color=\"#d24c0a\">"+bdModel.model.Lose+"</font>"
 												+ "<font color=\"#404141\">负,</font>"
 												+ "<font color=\"#404141\">胜比例</font>"
-												+ "<font color=\"#d24c0a\">"+df.format(r1)+"</font>"
+												+ "<font color=\"#d24c0a\">"+df.format(winRate)+"</font>"
 												+ "<font color=\"#404141\">%,平比例</font>"
-												+ "<font color=\"#d24c0a\">"+df.format(r2)+"</font>"
+												+ "<font color=\"#d24c0a\">"+df.format(standoffRate)+"</font>"
 												+ "<font color=\"#404141\">%,负比例</font>"
-												+ "<font color=\"#d24c0a\">"+df.format(r3)+"</font>"
+												+ "<font color=\"#d24c0a\">"+df.format(loseRate)+"</font>"
 												+ "<font color=\"#404141\">%</font>";
 										subdiscritionTv.setText(Html.fromHtml(numStr));
 										
 									}else{
 										DecimalFormat df = new DecimalFormat("0.00");
-										float r1 = 0,r2 = 0,r3 = 0;
+										float winRate = 0,standoffRate = 0,loseRate = 0;
 										if(bdModel.model.TotalCount != 0){
-											r1 = 100*((float)bdModel.model.Win/(float)bdModel.model.TotalCount);
-											r2 = 100*((float)bdModel.model.Standoff/(float)bdModel.model.TotalCount);
-											r3 = 100*((float)bdModel.model.Lose/(float)bdModel.model.TotalCount);
+											winRate = 100*((float)bdModel.model.Win/(float)bdModel.model.TotalCount);
+											standoffRate = 100*((float)bdModel.model.Standoff/(float)bdModel.model.TotalCount);
+											loseRate = 100*((float)bdModel.model.Lose/(float)bdModel.model.TotalCount);
 										}
 										String numStr = "<font color=\"#404141\">共有</font>"
 												+ "<font color=\"#d24c0a\">"+bdModel.model.TotalCount+"</font>"
@@ -549,11 +549,11 @@ public class SameHistroyOddsActivity extends BaseActivity implements View.OnClic
 												+ "<font color=\"#d24c0a\">"+bdModel.model.Lose+"</font>"
 												+ "<font color=\"#404141\">输盘,</font>"
 												+ "<font color=\"#404141\">赢盘比例</font>"
-												+ "<font color=\"#d24c0a\">"+df.format(r1)+"</font>"
+												+ "<font color=\"#d24c0a\">"+df.format(winRate)+"</font>"
 												+ "<font color=\"#404141\">%,走盘比例</font>"
-												+ "<font color=\"#d24c0a\">"+df.format(r2)+"</font>"
+												+ "<font color=\"#d24c0a\">"+df.format(standoffRate)+"</font>"
 												+ "<font color=\"#404141\">%,输盘比例</font>"
-												+ "<font color=\"#d24c0a\">"+df.format(r3)+"</font>"
+												+ "<font color=\"#d24c0a\">"+df.format(loseRate)+"</font>"
 												+ "<font color=\"#404141\">%</font>";
 										subdiscritionTv.setText(Html.fromHtml(numStr));
 									}
@@ -625,25 +625,25 @@ public class SameHistroyOddsActivity extends BaseActivity implements View.OnClic
 								} else if (bdModel.status == 0) {
 									
 									DecimalFormat df = new DecimalFormat("0.00");
-									int r1 = 0,r2 = 0,r3 = 0;
-									float rr1=0f,rr2=0f,rr3=0f;
+									int winPercent = 0,standoffPercent = 0,losePercent = 0;
+									float winBarRatio=0f,standoffBarRatio=0f,loseBarRatio=0f;
 									// When count is 0, every percent and bar ratio stays 0, so all
 									// three bars get zero width.
 									if(bdModel.model.count != 0){
 										// The percent labels are cut down to whole numbers, so
 										// they can add up to less than 100. Example: 1, 1 and 1
 										// out of 3 show as 33%, 33% and 33%.
-										r1 = (int)(100*((float)bdModel.model.wincount/(float)bdModel.model.count));
-										r2 = (int)(100*((float)bdModel.model.standoffcount/(float)bdModel.model.count));
-										r3 = (int)(100*((float)bdModel.model.losecount/(float)bdModel.model.count));
+										winPercent = (int)(100*((float)bdModel.model.wincount/(float)bdModel.model.count));
+										standoffPercent = (int)(100*((float)bdModel.model.standoffcount/(float)bdModel.model.count));
+										losePercent = (int)(100*((float)bdModel.model.losecount/(float)bdModel.model.count));
 										// Bar widths use (count + 1) / (count + 3) per outcome, so
 										// even an outcome with zero matches gets a visible bar,
 										// and the three ratios add up to 1 when the three counts
 										// add up to count. Example: wincount 2, standoffcount 0,
 										// losecount 1, count 3 gives 3/6, 1/6 and 2/6.
-										rr1 = (float)(bdModel.model.wincount+1)/(bdModel.model.count+3);
-										rr2 = (float)(bdModel.model.standoffcount + 1)/(bdModel.model.count+3);
-										rr3 = (float)(bdModel.model.losecount + 1)/(bdModel.model.count+3);
+										winBarRatio = (float)(bdModel.model.wincount+1)/(bdModel.model.count+3);
+										standoffBarRatio = (float)(bdModel.model.standoffcount + 1)/(bdModel.model.count+3);
+										loseBarRatio = (float)(bdModel.model.losecount + 1)/(bdModel.model.count+3);
 									}
 									
 									String winStr = "<font color=\"#404141\">主胜:</font>"
@@ -671,9 +671,9 @@ public class SameHistroyOddsActivity extends BaseActivity implements View.OnClic
 									jcTv6.setText(Html.fromHtml(standStr));
 									jcTv7.setText(Html.fromHtml(loseStr));
 									
-									jcTv8.setText(r1+"%");
-									jcTv9.setText(r2+"%");
-									jcTv10.setText(r3+"%");
+									jcTv8.setText(winPercent+"%");
+									jcTv9.setText(standoffPercent+"%");
+									jcTv10.setText(losePercent+"%");
 									
 									int w = Common.GetW(context);
 									// The available bar width is the screen width minus 20 units
@@ -681,15 +681,15 @@ public class SameHistroyOddsActivity extends BaseActivity implements View.OnClic
 									w = (int)(w - 20*Common.GetD(context));
 									
 									ViewGroup.LayoutParams lp8 = jcTv8.getLayoutParams();
-									lp8.width = (int)(w * rr1);
+									lp8.width = (int)(w * winBarRatio);
 									jcTv8.setLayoutParams(lp8);
 									
 									ViewGroup.LayoutParams lp9 = jcTv9.getLayoutParams();
-									lp9.width = (int)(w * rr2);
+									lp9.width = (int)(w * standoffBarRatio);
 									jcTv9.setLayoutParams(lp9);
 									
 									ViewGroup.LayoutParams lp10 = jcTv10.getLayoutParams();
-									lp10.width = (int)(w * rr3);
+									lp10.width = (int)(w * loseBarRatio);
 									jcTv10.setLayoutParams(lp10);
 									
 									if(bdModel.model.list != null && bdModel.model.list.size() > 0){
