@@ -886,37 +886,37 @@ public class JcAnalysisTabSel1 extends LinearLayout implements View.OnClickListe
 	 */
 	public void freshJiaozhan(int winCount, int standoffCount, int loseCount) {
 		int total = winCount + standoffCount + loseCount;
-		int r1 = 0, r2 = 0, r3 = 0;
-		float rr1 = 0, rr2 = 0, rr3 = 0;
+		int winPercent = 0, standoffPercent = 0, losePercent = 0;
+		float winBarRatio = 0, standoffBarRatio = 0, loseBarRatio = 0;
 		
 		if (total != 0) {
-			r1 = (int)((float)winCount / (float)total * 100);
-			r2 = (int)((float)standoffCount / (float)total * 100);
-			r3 = (int)((float)loseCount / (float)total * 100);
+			winPercent = (int)((float)winCount / (float)total * 100);
+			standoffPercent = (int)((float)standoffCount / (float)total * 100);
+			losePercent = (int)((float)loseCount / (float)total * 100);
 			// bar widths add one to each count so no bar shrinks to zero width
-			rr1 = (float)(winCount + 1) / (float)(total + 3);
-			rr2 = (float)(standoffCount + 1) / (float)(total + 3);
-			rr3 = (float)(loseCount + 1) / (float)(total + 3);
+			winBarRatio = (float)(winCount + 1) / (float)(total + 3);
+			standoffBarRatio = (float)(standoffCount + 1) / (float)(total + 3);
+			loseBarRatio = (float)(loseCount + 1) / (float)(total + 3);
 		}
 
-		hTv6.setText(new StringBuilder().append(r1).append("%").toString());
-		hTv7.setText(new StringBuilder().append(r2).append("%").toString());
-		hTv8.setText(new StringBuilder().append(r3).append("%").toString());
+		hTv6.setText(winPercent + "%");
+		hTv7.setText(standoffPercent + "%");
+		hTv8.setText(losePercent + "%");
 		
 		// The three bars share the screen width less 10 dp, with Common.GetD used as the scale.
 		int w = Common.GetW(context);
 		w -= (10 * Common.GetD(context));
 		
 		ViewGroup.LayoutParams lp8 = hTv6.getLayoutParams();
-		lp8.width = (int) (w * rr1);
+		lp8.width = (int) (w * winBarRatio);
 		hTv6.setLayoutParams(lp8);
 		
 		ViewGroup.LayoutParams lp9 = hTv7.getLayoutParams();
-		lp9.width = (int) (w * rr2);
+		lp9.width = (int) (w * standoffBarRatio);
 		hTv7.setLayoutParams(lp9);
 		
 		ViewGroup.LayoutParams lp10 = hTv8.getLayoutParams();
-		lp10.width = (int) (w * rr3);
+		lp10.width = (int) (w * loseBarRatio);
 		hTv8.setLayoutParams(lp10);
 	}
 
