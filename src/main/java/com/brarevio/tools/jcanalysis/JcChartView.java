@@ -545,10 +545,10 @@ public class JcChartView extends View {
 		// width.
 		int per = rowHeight;
 		int per1 = (int) (rowHeight * 8 + rowHeight * 1.5);
-		float a, a1, a2;
-		a = voteRate[0] * 360 / 100f;
-		a1 = voteRate[1] * 360 / 100f;
-		a2 = voteRate[2] * 360 / 100f;
+		float winSweep, standoffSweep, loseSweep;
+		winSweep = voteRate[0] * 360 / 100f;
+		standoffSweep = voteRate[1] * 360 / 100f;
+		loseSweep = voteRate[2] * 360 / 100f;
 		mPaint.setColor(0xffEEEEF0);
 		// Order matters. The grey disc goes first, then the coloured arc, then a white disc 5 px
 		// smaller. Only a 5 px band stays visible, so the share shows as a coloured stretch of the
@@ -556,38 +556,38 @@ public class JcChartView extends View {
 		canvas.drawCircle(width / 6, per1, per, mPaint);
 		// Android measures angles clockwise from 3 o'clock, so 90 is the bottom. The arc is
 		// centred there and grows up both sides. For example, 50% sweeps from 0 to 180 degrees.
-		float start = 90 - a / 2;
+		float start = 90 - winSweep / 2;
 		RectF oval = new RectF(width / 6 - per, per1 - per, width / 6 + per,
 				per1 + per);
 		mPaint.setColor(0xffD15806);
 		// mPaint is in FILL style, so with useCenter false this fills the segment under the chord.
 		// The white disc above then hides all of it except the outer band.
-		canvas.drawArc(oval, start, a, false, mPaint);
+		canvas.drawArc(oval, start, winSweep, false, mPaint);
 		mPaint.setColor(0xffffffff);
 		canvas.drawCircle(width / 6, per1, per - 5, mPaint);
 
 		mPaint.setColor(0xffEEEEF0);
 		canvas.drawCircle(width / 6 * 3, per1, per, mPaint);
-		start = 90 - a1 / 2;
+		start = 90 - standoffSweep / 2;
 		RectF oval1 = new RectF(width / 6 * 3 - per, per1 - per, width / 6 * 3
 				+ per, per1 + per);
 		mPaint.setColor(0xff429A12);
-		canvas.drawArc(oval1, start, a1, false, mPaint);
+		canvas.drawArc(oval1, start, standoffSweep, false, mPaint);
 		mPaint.setColor(0xffffffff);
 		canvas.drawCircle(width / 6 * 3, per1, per - 5, mPaint);
 
 		mPaint.setColor(0xffEEEEF0);
 		canvas.drawCircle(width / 6 * 5, per1, per, mPaint);
-		start = 90 - a2 / 2;
+		start = 90 - loseSweep / 2;
 		RectF oval2 = new RectF(width / 6 * 5 - per, per1 - per, width / 6 * 5
 				+ per, per1 + per);
 		mPaint.setColor(0xff0A6DD2);
-		canvas.drawArc(oval2, start, a2, false, mPaint);
+		canvas.drawArc(oval2, start, loseSweep, false, mPaint);
 		mPaint.setColor(0xffffffff);
 		canvas.drawCircle(width / 6 * 5, per1, per - 5, mPaint);
 
 		x = width / 6;
-		// The percentage sits half a text height above the ring centre, and the label at 533 half
+		// The percentage sits half a text height above the ring centre, and the label half
 		// a text height below, so the two lines stack around per1.
 		y = per1 - (fontMetrics.bottom - fontMetrics.top) / 2;
 		baseY = (int) (y - (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.top);
@@ -664,10 +664,10 @@ public class JcChartView extends View {
 				+ (int) ((listH - listRowW * 3) / 2f);
 		mPaint.setColor(0xffEEEEF0);
 		// The middle (draw) row is shaded. The shading and horizontal lines span nine cells.
-		Rect r1 = new Rect(listLeftMargin / 4 + listLeftMargin, listTopMargin
+		Rect homeDrawRowRect = new Rect(listLeftMargin / 4 + listLeftMargin, listTopMargin
 				+ listRowW, listLeftMargin / 4 + listLeftMargin + listRowW * 9,
 				listRowW * 2 + listTopMargin);
-		canvas.drawRect(r1, mPaint);
+		canvas.drawRect(homeDrawRowRect, mPaint);
 		// 横向线 4
 		// 3行
 		mPaint.setColor(0xffDADADA);
@@ -972,10 +972,10 @@ public class JcChartView extends View {
 		listTopMargin = rowHeight * 18 + (int) ((listH - listRowW * 3) / 2f);
 
 		mPaint.setColor(0xffEEEEF0);
-		Rect r2 = new Rect(listLeftMargin / 4 + listLeftMargin, listTopMargin
+		Rect guestDrawRowRect = new Rect(listLeftMargin / 4 + listLeftMargin, listTopMargin
 				+ listRowW, listLeftMargin / 4 + listLeftMargin + listRowW * 9,
 				listRowW * 2 + listTopMargin);
-		canvas.drawRect(r2, mPaint);
+		canvas.drawRect(guestDrawRowRect, mPaint);
 		// 横向线 4
 		// 3行
 		mPaint.setColor(0xffDADADA);
@@ -1318,37 +1318,37 @@ public class JcChartView extends View {
 
 		int per = rowHeight;
 		int per1 = (int) (rowHeight * 24 + rowHeight * 1.5);
-		float a, a1, a2;
-		a = voteRate[0] * 360 / 100f;
-		a1 = voteRate[1] * 360 / 100f;
-		a2 = voteRate[2] * 360 / 100f;
+		float winSweep, standoffSweep, loseSweep;
+		winSweep = voteRate[0] * 360 / 100f;
+		standoffSweep = voteRate[1] * 360 / 100f;
+		loseSweep = voteRate[2] * 360 / 100f;
 		mPaint.setColor(0xffEEEEF0);
 		canvas.drawCircle(width / 6, per1, per, mPaint);
-		float start = 90 - a / 2;
+		float start = 90 - winSweep / 2;
 		RectF oval = new RectF(width / 6 - per, per1 - per, width / 6 + per,
 				per1 + per);
 		mPaint.setColor(0xffD15806);
-		canvas.drawArc(oval, start, a, false, mPaint);
+		canvas.drawArc(oval, start, winSweep, false, mPaint);
 		mPaint.setColor(0xffffffff);
 		canvas.drawCircle(width / 6, per1, per - 5, mPaint);
 
 		mPaint.setColor(0xffEEEEF0);
 		canvas.drawCircle(width / 6 * 3, per1, per, mPaint);
-		start = 90 - a1 / 2;
+		start = 90 - standoffSweep / 2;
 		RectF oval1 = new RectF(width / 6 * 3 - per, per1 - per, width / 6 * 3
 				+ per, per1 + per);
 		mPaint.setColor(0xff429A12);
-		canvas.drawArc(oval1, start, a1, false, mPaint);
+		canvas.drawArc(oval1, start, standoffSweep, false, mPaint);
 		mPaint.setColor(0xffffffff);
 		canvas.drawCircle(width / 6 * 3, per1, per - 5, mPaint);
 
 		mPaint.setColor(0xffEEEEF0);
 		canvas.drawCircle(width / 6 * 5, per1, per, mPaint);
-		start = 90 - a2 / 2;
+		start = 90 - loseSweep / 2;
 		RectF oval2 = new RectF(width / 6 * 5 - per, per1 - per, width / 6 * 5
 				+ per, per1 + per);
 		mPaint.setColor(0xff0A6DD2);
-		canvas.drawArc(oval2, start, a2, false, mPaint);
+		canvas.drawArc(oval2, start, loseSweep, false, mPaint);
 		mPaint.setColor(0xffffffff);
 		canvas.drawCircle(width / 6 * 5, per1, per - 5, mPaint);
 
@@ -1450,26 +1450,26 @@ public class JcChartView extends View {
 		// The ring radius per is reused from the first ring row. Only the centre moves down to row
 		// 29.5.
 		per1 = (int) (rowHeight * 28 + rowHeight * 1.5);
-		a = voteRate[0] * 360 / 100f;
-		a1 = voteRate[1] * 360 / 100f;
-		a2 = voteRate[2] * 360 / 100f;
+		winSweep = voteRate[0] * 360 / 100f;
+		standoffSweep = voteRate[1] * 360 / 100f;
+		loseSweep = voteRate[2] * 360 / 100f;
 		mPaint.setColor(0xffEEEEF0);
 		canvas.drawCircle(width / 6, per1, per, mPaint);
-		start = 90 - a / 2;
+		start = 90 - winSweep / 2;
 		oval = new RectF(width / 6 - per, per1 - per, width / 6 + per,
 				per1 + per);
 		mPaint.setColor(0xffD15806);
-		canvas.drawArc(oval, start, a, false, mPaint);
+		canvas.drawArc(oval, start, winSweep, false, mPaint);
 		mPaint.setColor(0xffffffff);
 		canvas.drawCircle(width / 6, per1, per - 5, mPaint);
 
 		mPaint.setColor(0xffEEEEF0);
 		canvas.drawCircle(width / 6 * 5, per1, per, mPaint);
-		start = 90 - a2 / 2;
+		start = 90 - loseSweep / 2;
 		oval2 = new RectF(width / 6 * 5 - per, per1 - per, width / 6 * 5
 				+ per, per1 + per);
 		mPaint.setColor(0xff0A6DD2);
-		canvas.drawArc(oval2, start, a2, false, mPaint);
+		canvas.drawArc(oval2, start, loseSweep, false, mPaint);
 		mPaint.setColor(0xffffffff);
 		canvas.drawCircle(width / 6 * 5, per1, per - 5, mPaint);
 
