@@ -106,7 +106,7 @@ public class JcAnalysisTabSel4 extends LinearLayout implements View.OnClickListe
 		checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// Toggling only matters once rows are loaded; with no list there is nothing to
 				// filter or redraw.
 				if(list == null || list.size() == 0) {
@@ -264,10 +264,10 @@ public class JcAnalysisTabSel4 extends LinearLayout implements View.OnClickListe
 				try {
 					String color = levelcolor.substring(levelcolor.indexOf("#"), levelcolor.indexOf(","));
 					String name = levelcolor.substring(levelcolor.indexOf(",") + 1);
-					LevelColorTag a = new LevelColorTag();
-					a.color = Color.parseColor(color);
-					a.name = name;
-					map.put(name, a);
+					LevelColorTag tag = new LevelColorTag();
+					tag.color = Color.parseColor(color);
+					tag.name = name;
+					map.put(name, tag);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -290,12 +290,12 @@ public class JcAnalysisTabSel4 extends LinearLayout implements View.OnClickListe
 			PredicateLayout p = new PredicateLayout(context);
 			
 			for(Object o : map.keySet()) {
-				LevelColorTag a = map.get(o);
+				LevelColorTag tag = map.get(o);
 				View v = View.inflate(context, R.layout.item_team_tag, null);
 				ImageView img = (ImageView)v.findViewById(R.id.img);
 				TextView tv = (TextView)v.findViewById(R.id.tv);
-				img.setBackgroundColor(a.color);
-				tv.setText(a.name);
+				img.setBackgroundColor(tag.color);
+				tv.setText(tag.name);
 				p.addView(v);
 			}
 			
@@ -336,7 +336,7 @@ public class JcAnalysisTabSel4 extends LinearLayout implements View.OnClickListe
 			break;
 		case R.id.tabSel:
 			// 之前已显示，则隐藏。
-			if(competitionsystemTv.getVisibility() == 0) {
+			if(competitionsystemTv.getVisibility() == View.VISIBLE) {
 				tabSelImg.setImageResource(R.drawable.down);
 				competitionsystemTv.setVisibility(View.GONE);
 				
@@ -490,8 +490,8 @@ public class JcAnalysisTabSel4 extends LinearLayout implements View.OnClickListe
 	class MatchPointComparator implements Comparator {
 
 		@Override
-		public int compare(Object arg0, Object arg1) {
-			return ((SclassTeamRakinglModel.TeamRakinglModel)arg1).matchPoint - ((SclassTeamRakinglModel.TeamRakinglModel)arg0).matchPoint;
+		public int compare(Object lhs, Object rhs) {
+			return ((SclassTeamRakinglModel.TeamRakinglModel)rhs).matchPoint - ((SclassTeamRakinglModel.TeamRakinglModel)lhs).matchPoint;
 		}
 		
 	}
