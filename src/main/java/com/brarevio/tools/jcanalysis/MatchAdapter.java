@@ -54,8 +54,8 @@ public class MatchAdapter extends BaseAdapter {
 		try {
 			now = format.parse(MatchTime
 					.substring(0, MatchTime.indexOf(" ")));
-		} catch (ParseException e1) {
-			e1.printStackTrace();
+		} catch (ParseException e) {
+			e.printStackTrace();
 		}
 
 		// Counts are taken from team id's side. Any record where id is not the home team is read
