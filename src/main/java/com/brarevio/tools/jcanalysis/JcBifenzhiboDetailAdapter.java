@@ -61,8 +61,8 @@ public class JcBifenzhiboDetailAdapter extends BaseAdapter {
 
 			holder.img1 = (ImageView) convertView.findViewById(R.id.img1);
 			holder.img2 = (ImageView) convertView.findViewById(R.id.img2);
-			holder.start = (View) convertView.findViewById(R.id.start);
-			holder.end = (View) convertView.findViewById(R.id.end);
+			holder.start = convertView.findViewById(R.id.start);
+			holder.end = convertView.findViewById(R.id.end);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -607,7 +607,7 @@ public class JingjicaiAnalysisActivity extends BaseActivity implements
             // Horizontal travel for the home name. With screenW=1080 and w=200: 360-200-(180-100)
             // = 80, plus 1080/24 = 45, so 125. l is then 80+125 = 205 at radio 0 and 80 at radio
             // 1, centred on the screenW/6 column.
-            int canMoveH = (int) ((screenW / 3) - w - (screenW / 6 - w / 2)) + screenW / 24;
+            int canMoveH = ((screenW / 3) - w - (screenW / 6 - w / 2)) + screenW / 24;
             int l = (int) ((screenW / 6 - w / 2) + canMoveH
                     * (1 - radio));
             int r = l + w;
@@ -625,7 +625,7 @@ public class JingjicaiAnalysisActivity extends BaseActivity implements
             // screenW / 6 * 5 divides before multiplying, so 1080 gives 900. With w=200:
             // 900-100-720 = 80, plus 45, so 125. l then runs from 675 at radio 0 to 800 at radio
             // 1, centred on the 5/6 column.
-            canMoveH = (int) ((screenW / 6 * 5 - w / 2)
+            canMoveH = ((screenW / 6 * 5 - w / 2)
                     - (screenW / 6 * 4)) + screenW / 24;
             l = (int) ((screenW / 6 * 5 - w / 2) - canMoveH
                     * (1 - radio));
@@ -668,7 +668,7 @@ public class JingjicaiAnalysisActivity extends BaseActivity implements
             int w = HomeTeam.getWidth();
             int h = HomeTeam.getHeight();
             int canMoveV = (int) (75 * d) + h / 2;
-            int canMoveH = (int) ((screenW / 3) - w - (screenW / 6 - w / 2)) + screenW / 24;
+            int canMoveH = ((screenW / 3) - w - (screenW / 6 - w / 2)) + screenW / 24;
             int l = (int) ((screenW / 6 - w / 2) + canMoveH
                     * (1 - radio));
             int r = l + w;
@@ -681,7 +681,7 @@ public class JingjicaiAnalysisActivity extends BaseActivity implements
             w = GuestTeam.getWidth();
             h = GuestTeam.getHeight();
             canMoveV = (int) (75 * d) + h / 2;
-            canMoveH = (int) ((screenW / 6 * 5 - w / 2)
+            canMoveH = ((screenW / 6 * 5 - w / 2)
                     - (screenW / 6 * 4)) + screenW / 24;
             l = (int) ((screenW / 6 * 5 - w / 2) - canMoveH
                     * (1 - radio));

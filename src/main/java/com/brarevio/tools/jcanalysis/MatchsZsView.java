@@ -79,7 +79,7 @@ public class MatchsZsView extends View {
         // 0, 246, 492, 738, 984, 1080.
         int temp = (int)((screenWidth - 32 * density)/ 4);
         left0 = 0;
-        left1 = left0 + (int) temp;
+        left1 = left0 + temp;
         left2 = left1 + temp;
         left3 = left2 + temp;
         left4 = left3 + temp;

@@ -115,7 +115,7 @@ public class StandardView extends View {
 
 		// The first column is 16dp and the other four split the rest evenly. E.g. width 360,
 		// density 2: temp = (360-32)/4 = 82, giving edges 0, 32, 114, 196, 278, 360.
-		int temp = (int) ((float) (screenWidth - 16 * density) / 4f);
+		int temp = (int) ((screenWidth - 16 * density) / 4f);
 		left0 = 0;
 		left1 = (int) (left0 + 16 * density);
 		left2 = left1 + temp;
