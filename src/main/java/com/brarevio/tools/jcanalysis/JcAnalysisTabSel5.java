@@ -46,7 +46,7 @@ public class JcAnalysisTabSel5 extends LinearLayout implements View.OnClickListe
 	private LinearLayout contentListView = null;
 	private TextView remainTimeTv = null;
 	private String scheduleId = "";
-    private BaseDataModel<BifenzhiboJzDetailModel> letgoalModel;
+    private BaseDataModel<BifenzhiboJzDetailModel> detailModel;
     private OnRefreshFinishListener onRefreshFinishListener;
     public ArrayList<BifenzhiboJzDetailInfoModel> list;
     private FinalBitmap fb;
@@ -200,24 +200,24 @@ public class JcAnalysisTabSel5 extends LinearLayout implements View.OnClickListe
 
 							final GsonBuilder gsonb = new GsonBuilder();
 							Gson gson = gsonb.disableHtmlEscaping().create();
-							letgoalModel = gson.fromJson(pCallbackValue, new TypeToken<BaseDataModel<BifenzhiboJzDetailModel>>() {
+							detailModel = gson.fromJson(pCallbackValue, new TypeToken<BaseDataModel<BifenzhiboJzDetailModel>>() {
 							}.getType());
 						} catch (JsonSyntaxException e) {
 							e.printStackTrace();
 							// A malformed answer drops the earlier model, so the null check
 							// below shows the error instead of redrawing the old rows.
-							letgoalModel = null;
+							detailModel = null;
 						}
 						
-						if (letgoalModel == null) {
+						if (detailModel == null) {
 							Common.ShowInfo(context, getResources().getString(R.string.errors_get_data));
 						} else {
-							if (letgoalModel.status == 0) {
+							if (detailModel.status == 0) {
 								// An empty list leaves the existing rows and remainTimeTv as they
 								// were.
-								if(letgoalModel.model.list != null && letgoalModel.model.list.size() > 0) {
+								if(detailModel.model.list != null && detailModel.model.list.size() > 0) {
 									remainTimeTv.setVisibility(View.GONE);
-									list = letgoalModel.model.list;
+									list = detailModel.model.list;
 									JcBifenzhiboDetailAdapter adapter = new JcBifenzhiboDetailAdapter(context, list,isEnd);
 									contentListView.removeAllViews();
 									for(int i = 0;i < adapter.getCount();i++) {
@@ -225,7 +225,7 @@ public class JcAnalysisTabSel5 extends LinearLayout implements View.OnClickListe
 									}
 								}
 							} else {
-								Common.ShowInfo(context, letgoalModel.msg);
+								Common.ShowInfo(context, detailModel.msg);
 							}
 						}
 					}
