@@ -36,8 +36,8 @@ public class JcZJZJChartView extends View {
 	private DecimalFormat df = new DecimalFormat("0.00");
 	private JcListItemNewModel gameModel;
 	private JcBetBriefingDataModel bdModel;
-	Bitmap bitmap1 = null; 
-	Bitmap bitmap2 = null; 
+	Bitmap hostTagBitmap = null; 
+	Bitmap guestTagBitmap = null; 
 	Bitmap s_icon = null;
 	Bitmap p_icon = null;
 	Bitmap f_icon = null;
@@ -69,8 +69,8 @@ public class JcZJZJChartView extends View {
 		rowHeight =  (int)(rowHeight * density);
 		
 		Resources res=context.getResources();
-		bitmap1 = BitmapFactory.decodeResource(res, R.drawable.host_tag_f);
-		bitmap2 = BitmapFactory.decodeResource(res, R.drawable.guest_tag);
+		hostTagBitmap = BitmapFactory.decodeResource(res, R.drawable.host_tag_f);
+		guestTagBitmap = BitmapFactory.decodeResource(res, R.drawable.guest_tag);
 		s_icon = BitmapFactory.decodeResource(res, R.drawable.s_icon);
 		p_icon = BitmapFactory.decodeResource(res, R.drawable.p_icon);
 		f_icon = BitmapFactory.decodeResource(res, R.drawable.f_icon);
@@ -284,12 +284,12 @@ public class JcZJZJChartView extends View {
 			}
 		}
 		
-		canvas.drawBitmap(bitmap1, paddingLeft, rowHeight*0 + rowHeight/2 - bitmap1.getHeight()/2, null);
+		canvas.drawBitmap(hostTagBitmap, paddingLeft, rowHeight*0 + rowHeight/2 - hostTagBitmap.getHeight()/2, null);
 		String teamInfo = teamName + "近"+ teamTotal + "场比赛：" + win + "胜" + push +"平"+ lose + "负";
 		// paintText is centre-aligned, so x is moved half the text width to the right to make the
 		// text start at the tag bitmap's right edge. A 100-wide string after a 30-wide tag at
 		// padding 20 gives x = 100.
-		x = (int) (paddingLeft + bitmap1.getWidth() + paintText.measureText(teamInfo)/2.0f);
+		x = (int) (paddingLeft + hostTagBitmap.getWidth() + paintText.measureText(teamInfo)/2.0f);
 		y = getCenterY(rowHeight*0, rowHeight*1);
 		baseline = y - (fontMetrics.bottom-fontMetrics.top)/2 - fontMetrics.top;
 		canvas.drawText(teamInfo, x, baseline, paintText);
@@ -451,9 +451,9 @@ public class JcZJZJChartView extends View {
 		}
 		
 		// The guest header sits in band 5, directly under the host labels.
-		canvas.drawBitmap(bitmap2, paddingLeft, rowHeight*5 + rowHeight/2 - bitmap2.getHeight()/2, null);
+		canvas.drawBitmap(guestTagBitmap, paddingLeft, rowHeight*5 + rowHeight/2 - guestTagBitmap.getHeight()/2, null);
 		teamInfo = teamName + "近"+ teamTotal + "场比赛：" + win + "胜" + push +"平"+ lose + "负";
-		x = (int) (paddingLeft + bitmap2.getWidth() + paintText.measureText(teamInfo)/2.0f);
+		x = (int) (paddingLeft + guestTagBitmap.getWidth() + paintText.measureText(teamInfo)/2.0f);
 		y = getCenterY(rowHeight*5, rowHeight*6);
 		baseline = y - (fontMetrics.bottom-fontMetrics.top)/2 - fontMetrics.top;
 		canvas.drawText(teamInfo, x, baseline, paintText);
