@@ -112,9 +112,7 @@ public class TeamSclassJzView extends View{
 			
 			// Requires at least one record when type is not 0. Text after the last "|" is used, or
 			// the whole string if there is none.
-			String startStr=records.get(0).season.substring(records.get(0).season.lastIndexOf("|")+1);
-			
-			final String strToDraw=startStr;
+			final String strToDraw=records.get(0).season.substring(records.get(0).season.lastIndexOf("|")+1);
 			final int x = getCenterX(0.0f,screenWidth,strToDraw);
 			// Turns the row's vertical centre into a text baseline; fontMetrics.top is negative.
 			final int y = getCenterY(top,top+itemHeight)-(fontMetrics.bottom-fontMetrics.top)/2-fontMetrics.top;
