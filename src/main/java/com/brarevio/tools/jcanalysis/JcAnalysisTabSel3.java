@@ -73,7 +73,6 @@ public class JcAnalysisTabSel3 extends LinearLayout implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
 	}
 	
 	/**

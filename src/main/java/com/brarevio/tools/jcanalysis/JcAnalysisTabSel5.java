@@ -147,7 +147,6 @@ public class JcAnalysisTabSel5 extends LinearLayout implements View.OnClickListe
 	
 	@Override
 	public void onClick(View v) {
-		v.getId();
 	}
 	public void setScheduleId(String scheduleId) {
 		this.scheduleId = scheduleId;
