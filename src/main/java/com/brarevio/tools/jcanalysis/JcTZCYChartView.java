@@ -161,13 +161,13 @@ public class JcTZCYChartView extends View {
             e.printStackTrace();
         }
 
-        int[] rate1 = new int[3];
+        int[] voteRate = new int[3];
         // Missing Vote data or fewer than three parts shows 0% bars. It also clears the local
         // model copy, so the third and fourth columns fall back to "-".
         if (vote == null || vote.length < 3) {
             vote = new String[3];
             for (int i = 0; i < vote.length; i++) {
-                rate1[i] = 0;
+                voteRate[i] = 0;
                 vote[i] = "0%";
             }
             sportteryDetailModel = null;
@@ -175,9 +175,9 @@ public class JcTZCYChartView extends View {
             for (int i = 0; i < vote.length; i++) {
                 try {
                     // A part that is not a whole number, such as "45.5%", counts as 0.
-                    rate1[i] = Integer.parseInt(vote[i].replace("%", ""));
+                    voteRate[i] = Integer.parseInt(vote[i].replace("%", ""));
                 } catch (Exception e) {
-                    rate1[i] = 0;
+                    voteRate[i] = 0;
                 }
             }
         }
@@ -202,11 +202,11 @@ public class JcTZCYChartView extends View {
         //第二列
         // The track runs from width / 20 * 5 + paddingLeft / 2 to width / 20 * 9 - paddingLeft / 2,
         // so a 100% bar ends at the track's end.
-        int pw = width / 20 * 4 - paddingLeft;
-        int[] p = new int[3];
-        p[0] = (int) (rate1[0] * pw / 100f);
-        p[1] = (int) (rate1[1] * pw / 100f);
-        p[2] = (int) (rate1[2] * pw / 100f);
+        int voteRateArea = width / 20 * 4 - paddingLeft;
+        int[] voteRateDraw = new int[3];
+        voteRateDraw[0] = (int) (voteRate[0] * voteRateArea / 100f);
+        voteRateDraw[1] = (int) (voteRate[1] * voteRateArea / 100f);
+        voteRateDraw[2] = (int) (voteRate[2] * voteRateArea / 100f);
 
         mPaint.setColor(0xFFD15806);
         // Bars have round ends: circles of radius paddingLeft/2 at each end. The bar height equals
@@ -225,12 +225,12 @@ public class JcTZCYChartView extends View {
         canvas.drawCircle(width / 20 * 9 - paddingLeft / 2, rowHeight * 3 + rowHeight / 2, paddingLeft / 2, mPaint);
 
         mPaint.setColor(0xFFD15806);
-        canvas.drawRect(new Rect(width / 20 * 5 + paddingLeft / 2, rowHeight * 1 + (rowHeight - paddingLeft) / 2, width / 20 * 5 + paddingLeft / 2 + p[0], rowHeight * 2 - (rowHeight - paddingLeft) / 2), mPaint);
-        canvas.drawRect(new Rect(width / 20 * 5 + paddingLeft / 2, rowHeight * 2 + (rowHeight - paddingLeft) / 2, width / 20 * 5 + paddingLeft / 2 + p[1], rowHeight * 3 - (rowHeight - paddingLeft) / 2), mPaint);
-        canvas.drawRect(new Rect(width / 20 * 5 + paddingLeft / 2, rowHeight * 3 + (rowHeight - paddingLeft) / 2, width / 20 * 5 + paddingLeft / 2 + p[2], rowHeight * 4 - (rowHeight - paddingLeft) / 2), mPaint);
-        canvas.drawCircle(width / 20 * 5 + paddingLeft / 2 + p[0], rowHeight * 1 + rowHeight / 2, paddingLeft / 2, mPaint);
-        canvas.drawCircle(width / 20 * 5 + paddingLeft / 2 + p[1], rowHeight * 2 + rowHeight / 2, paddingLeft / 2, mPaint);
-        canvas.drawCircle(width / 20 * 5 + paddingLeft / 2 + p[2], rowHeight * 3 + rowHeight / 2, paddingLeft / 2, mPaint);
+        canvas.drawRect(new Rect(width / 20 * 5 + paddingLeft / 2, rowHeight * 1 + (rowHeight - paddingLeft) / 2, width / 20 * 5 + paddingLeft / 2 + voteRateDraw[0], rowHeight * 2 - (rowHeight - paddingLeft) / 2), mPaint);
+        canvas.drawRect(new Rect(width / 20 * 5 + paddingLeft / 2, rowHeight * 2 + (rowHeight - paddingLeft) / 2, width / 20 * 5 + paddingLeft / 2 + voteRateDraw[1], rowHeight * 3 - (rowHeight - paddingLeft) / 2), mPaint);
+        canvas.drawRect(new Rect(width / 20 * 5 + paddingLeft / 2, rowHeight * 3 + (rowHeight - paddingLeft) / 2, width / 20 * 5 + paddingLeft / 2 + voteRateDraw[2], rowHeight * 4 - (rowHeight - paddingLeft) / 2), mPaint);
+        canvas.drawCircle(width / 20 * 5 + paddingLeft / 2 + voteRateDraw[0], rowHeight * 1 + rowHeight / 2, paddingLeft / 2, mPaint);
+        canvas.drawCircle(width / 20 * 5 + paddingLeft / 2 + voteRateDraw[1], rowHeight * 2 + rowHeight / 2, paddingLeft / 2, mPaint);
+        canvas.drawCircle(width / 20 * 5 + paddingLeft / 2 + voteRateDraw[2], rowHeight * 3 + rowHeight / 2, paddingLeft / 2, mPaint);
 
         paintText.setColor(0xFFD15806);
         x = getCenterX(width / 20 * 9, width / 20 * 11);
@@ -254,7 +254,7 @@ public class JcTZCYChartView extends View {
         if (sportteryDetailModel != null) {
             //第三列
             float[] odds = new float[3];
-            int[] rate2 = new int[3];
+            int[] oddsRate = new int[3];
             int[] diff = new int[3];
 
             try {
@@ -287,21 +287,21 @@ public class JcTZCYChartView extends View {
                 // Each outcome's odds-implied share in percent, normalized so the three add up to
                 // about 100. For odds 2.0/3.0/4.0 the sum of inverses is 1.0833 and retRate is
                 // 92.31, giving 46/30/23 after truncation. A zero odd throws nothing: float
-                // division gives Infinity, and every rate2 becomes 0.
+                // division gives Infinity, and every oddsRate becomes 0.
                 float retRate = 100f / (1 / odds[0] + 1 / odds[1] + 1 / odds[2]);
 
-                rate2[0] = (int) (retRate / odds[0]);
-                rate2[1] = (int) (retRate / odds[1]);
-                rate2[2] = (int) (retRate / odds[2]);
+                oddsRate[0] = (int) (retRate / odds[0]);
+                oddsRate[1] = (int) (retRate / odds[1]);
+                oddsRate[2] = (int) (retRate / odds[2]);
 
                 // Bet share minus odds-implied share, in percentage points; it can be negative.
-                diff[0] = rate1[0] - rate2[0];
-                diff[1] = rate1[1] - rate2[1];
-                diff[2] = rate1[2] - rate2[2];
+                diff[0] = voteRate[0] - oddsRate[0];
+                diff[1] = voteRate[1] - oddsRate[1];
+                diff[2] = voteRate[2] - oddsRate[2];
             } catch (Exception e) {
-                rate2[0] = 0;
-                rate2[1] = 0;
-                rate2[2] = 0;
+                oddsRate[0] = 0;
+                oddsRate[1] = 0;
+                oddsRate[2] = 0;
                 diff[0] = 0;
                 diff[1] = 0;
                 diff[2] = 0;
@@ -311,17 +311,17 @@ public class JcTZCYChartView extends View {
             x = getCenterX(width / 5 * 3, width / 5 * 4);
             y = getCenterY(rowHeight * 1, rowHeight * 2);
             baseline = y - (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.top;
-            canvas.drawText(rate2[0] + "%", x, baseline, paintText);
+            canvas.drawText(oddsRate[0] + "%", x, baseline, paintText);
 
             x = getCenterX(width / 5 * 3, width / 5 * 4);
             y = getCenterY(rowHeight * 2, rowHeight * 3);
             baseline = y - (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.top;
-            canvas.drawText(rate2[1] + "%", x, baseline, paintText);
+            canvas.drawText(oddsRate[1] + "%", x, baseline, paintText);
 
             x = getCenterX(width / 5 * 3, width / 5 * 4);
             y = getCenterY(rowHeight * 3, rowHeight * 4);
             baseline = y - (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.top;
-            canvas.drawText(rate2[2] + "%", x, baseline, paintText);
+            canvas.drawText(oddsRate[2] + "%", x, baseline, paintText);
 
             //第四列
             paintText.setColor(0xFF404141);
@@ -347,10 +347,10 @@ public class JcTZCYChartView extends View {
             // Strict comparisons keep the first index on ties. If all three shares are equal, max
             // and min are both 0 and midIndex ends as 2.
             for (int i = 0; i < 3; i++) {
-                if (rate1[i] > rate1[maxIndex]) {
+                if (voteRate[i] > voteRate[maxIndex]) {
                     maxIndex = i;
                 }
-                if (rate1[i] < rate1[minIndex]) {
+                if (voteRate[i] < voteRate[minIndex]) {
                     minIndex = i;
                 }
             }
