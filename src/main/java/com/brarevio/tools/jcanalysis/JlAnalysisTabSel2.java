@@ -79,7 +79,6 @@ public class JlAnalysisTabSel2 extends LinearLayout implements View.OnClickListe
     }
 
     public void onClick(View v) {
-        v.getId();
     }
 
     private String scheduleId = "";

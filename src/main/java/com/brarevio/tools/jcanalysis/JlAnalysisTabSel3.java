@@ -83,7 +83,6 @@ public class JlAnalysisTabSel3 extends LinearLayout implements View.OnClickListe
     }
 
     public void onClick(View v) {
-        v.getId();
     }
 
     private String scheduleId = "";
